@@ -1,0 +1,48 @@
+package com.q1.sdk.common.ui.weight;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import com.q1.meituan.robust.ChangeQuickRedirect;
+import com.q1.meituan.robust.PatchProxy;
+import com.q1.sdk.common.utils.ResUtils;
+
+/**
+ * Only the XML-inflation constructor applies the background, so instances built in code keep the
+ * platform default.
+ */
+public class BcButtonView extends Button {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public BcButtonView(Context context) {
+        super(context);
+    }
+
+    public BcButtonView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        init();
+    }
+
+    private void init() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1871, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        int mipMapId = ResUtils.getMipmap("bc_login_btnbg_common");
+        int drawableId = ResUtils.getDrawable("drawable_blue_btn");
+        // The mipmap takes priority. An id of 0 is treated as missing, and when both are 0 the
+        // background is left unchanged.
+        if (mipMapId != 0) {
+            setBackgroundByImg(mipMapId);
+        } else if (drawableId != 0) {
+            setBackgroundByImg(drawableId);
+        }
+    }
+
+    public void setBackgroundByImg(int id) {
+        if (PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 1872, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        setBackgroundResource(id);
+    }
+}
