@@ -2,7 +2,7 @@ package com.q1.common.util;
 
 import android.text.TextUtils;
 
-import com.q1.common.lib.okhttp3.OkHttpClient;
+import okhttp3.OkHttpClient;
 import com.q1.common.net.HttpHelper;
 import com.q1.common.net.callback.ResponseCallback;
 import com.q1.common.net.callback.StringResponseCallback;
@@ -14,8 +14,8 @@ import com.q1.common.net.httpconnection.callback.UploadListener;
 import com.q1.common.net.httpconnection.entity.DownloadResponse;
 import com.q1.common.net.httpconnection.entity.UploadResponse;
 import com.q1.common.net.httpconnection.helper.CallbackHelper;
-import com.q1.common.thread.bolts.Continuation;
-import com.q1.common.thread.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.Map;
 import java.util.concurrent.Callable;

@@ -20,7 +20,7 @@ import com.q1.common.net.callback.ResponseCallback;
 import com.q1.common.net.httpconnection.callback.UploadCallback;
 import com.q1.common.net.okhttp.parser.JsonParserAdapter;
 import com.q1.common.net.okhttp.parser.StringParserAdapter;
-import com.q1.common.util.HMACSHA256Helper;
+import com.q1.sdk.common.helper.HMACSHA256Helper;
 import com.q1.common.util.HttpUtils;
 import com.q1.common.util.OkHttpUtils;
 import com.q1.common.util.SpUtils;

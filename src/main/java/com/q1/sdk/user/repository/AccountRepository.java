@@ -2,7 +2,7 @@ package com.q1.sdk.user.repository;
 
 import android.text.TextUtils;
 
-import com.q1.common.androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.q1.common.cache.CacheApi;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.thread.wheel.ThreadPoolSchedulerDef;

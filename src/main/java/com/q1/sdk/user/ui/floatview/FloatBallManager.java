@@ -10,9 +10,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.q1.common.lib.glide.Glide;
-import com.q1.common.lib.glide.request.target.SimpleTarget;
-import com.q1.common.lib.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.usecase.ConfigUseCase;

@@ -9,10 +9,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.q1.common.androidx.lifecycle.Observer;
-import com.q1.common.androidx.lifecycle.common.Lifecycle;
-import com.q1.common.androidx.lifecycle.common.LifecycleOwner;
-import com.q1.common.androidx.lifecycle.common.LifecycleRegistry;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;
