@@ -1,0 +1,66 @@
+package com.q1.common.net;
+
+import com.google.gson.Gson;
+import com.q1.common.net.callback.ResponseCallback;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 按回调声明的泛型类型(ResponseCallback<T>的T)用Gson解析响应体；T为String或无法确定时原样返回
+ */
+public class ResponseParser {
+
+    private final Gson gson = new Gson();
+
+    @SuppressWarnings("unchecked")
+    public <T> T parse(String body, ResponseCallback<T> callback) {
+        Type type = callback == null ? null : findType(callback.getClass(), new HashMap<TypeVariable<?>, Type>());
+        if (type == null || type == String.class || type instanceof TypeVariable) {
+            return (T) body;
+        }
+        return gson.fromJson(body, type);
+    }
+
+    /**
+     * 沿父类和接口向上找ResponseCallback的类型实参，途中按已知的实参替换类型变量
+     */
+    private static Type findType(Type type, Map<TypeVariable<?>, Type> bindings) {
+        Class<?> raw;
+        Map<TypeVariable<?>, Type> own = new HashMap<>();
+        if (type instanceof ParameterizedType) {
+            ParameterizedType parameterized = (ParameterizedType) type;
+            raw = (Class<?>) parameterized.getRawType();
+            TypeVariable<?>[] variables = raw.getTypeParameters();
+            Type[] arguments = parameterized.getActualTypeArguments();
+            for (int i = 0; i < variables.length; i++) {
+                Type argument = arguments[i];
+                if (argument instanceof TypeVariable && bindings.containsKey(argument)) {
+                    argument = bindings.get(argument);
+                }
+                own.put(variables[i], argument);
+            }
+            if (raw == ResponseCallback.class) {
+                return own.get(variables[0]);
+            }
+        } else if (type instanceof Class) {
+            raw = (Class<?>) type;
+            if (raw == ResponseCallback.class) {
+                return null;
+            }
+        } else {
+            return null;
+        }
+        for (Type itf : raw.getGenericInterfaces()) {
+            Type found = findType(itf, own);
+            if (found != null) {
+                return found;
+            }
+        }
+        Type superclass = raw.getGenericSuperclass();
+        return superclass == null ? null : findType(superclass, own);
+    }
+}
