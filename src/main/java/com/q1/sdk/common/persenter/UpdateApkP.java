@@ -17,7 +17,7 @@ import com.q1.sdk.common.utils.log.Q1LogUtils;
  * channels under CommonBusConstant.UpdateApk. It has no model of its own, so initModel returns
  * null.
  */
-public class UpdateApkP extends BasePresenter<UpdateApkC.M> implements UpdateApkC.P {
+public class UpdateApkP extends BasePresenter<UpdateApkC.M, Object, Object> implements UpdateApkC.P {
 
 
     @Override

@@ -1,0 +1,50 @@
+package com.q1.sdk.common.init;
+
+import android.content.Context;
+
+import com.q1.common.init.Initializer;
+import com.q1.sdk.autotest.AutoTestQ1Callback;
+import com.q1.sdk.callback.CoreActivityCallback;
+import com.q1.sdk.common.helper.X5SdkHelper;
+import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.report.ReportManager;
+import com.q1.sdk.common.ui.CommonDialogFactory;
+import com.q1.sdk.common.ui.DialogFactory;
+import com.q1.sdk.common.usecase.ApkUpdateUseCase;
+import com.q1.sdk.common.utils.Q1CacheUtils;
+import com.q1.sdk.plugin.PluginManager;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Startup initializer of the core, the dependency of the module initializers (UserInit,
+ * PayInitializer): it opens the SDK's cache, registers the report chain (ReportManager.init) and
+ * the core's activity callback, and starts the X5 web core. The core's application listener (CoreApplicationListener) is created by
+ * PluginManager.onAppAttachBaseContext.
+ */
+public class CoreInitializer implements Initializer<String> {
+    private static final String TAG = "CoreInitializer";
+
+    @Override
+    public String create(Context context) {
+        // first: every repository reads and writes through the cache
+        Q1CacheUtils.init(context);
+        // the report chain: interceptors and strategies of every target
+        ReportManager.getInstance().init(context);
+        PluginManager.sharedInstance().registerActivityCallback(new CoreActivityCallback());
+        // records the game's login and pay results for automated tests (q1_auto_test "1")
+        AutoTestQ1Callback.setCallback();
+        X5SdkHelper.initX5SDK();
+        // the core's windows (CommonUIWindow), before the modules add theirs
+        DialogFactory.addObtain(new CommonDialogFactory());
+        // the game's update requests (Q1Sdk.showUpdateApkDialog) open the update dialog
+        CacheFactory.obtainUseCase(ApkUpdateUseCase.class).init();
+        return TAG;
+    }
+
+    @Override
+    public List<Class<? extends Initializer<?>>> dependencies() {
+        return Collections.emptyList();
+    }
+}

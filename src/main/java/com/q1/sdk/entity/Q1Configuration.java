@@ -1,0 +1,7 @@
+package com.q1.sdk.entity;
+
+/**
+ * Returned to the game by getConfiguration(), from ConfigurationRepository.
+ */
+public class Q1Configuration {
+}
