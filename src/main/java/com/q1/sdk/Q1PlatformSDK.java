@@ -1131,8 +1131,7 @@ public class Q1PlatformSDK {
     @Deprecated
     public static void showAgreementPage() {
         Log.i("Q1SDK_SDK", "Q1PlatformSDK.showAgreementPage() called.");
-        // Logs as showAgreementPage, then calls showRedPacketView on the api.
-        com.q1.sdk.api.Q1PlatformSDK.showRedPacketView();
+        com.q1.sdk.api.Q1PlatformSDK.showAgreementPage();
     }
     /**
      * 打开游戏内修改密码的入口

@@ -31,6 +31,14 @@ public class Q1Logger {
         Log.e(TAG, String.valueOf(msg));
     }
 
+    public static void d(String msg, Q1Tag tag) {
+        Log.d(TAG, "[" + tag + "] " + msg);
+    }
+
+    public static void e(String msg, Q1Tag tag) {
+        Log.e(TAG, "[" + tag + "] " + msg);
+    }
+
     public static LogRequest.ReportBuilder builder(ReportFrom from, Q1Tag tag) {
         return new LogRequest.ReportBuilder(from, tag);
     }

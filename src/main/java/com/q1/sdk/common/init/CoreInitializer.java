@@ -2,12 +2,16 @@ package com.q1.sdk.common.init;
 
 import android.content.Context;
 
+import com.q1.common.biz.report.entity.InitConfig;
 import com.q1.common.init.Initializer;
+import com.q1.common.reporter.ReportRepository;
+import com.q1.common.reporter.ReportTarget;
 import com.q1.sdk.autotest.AutoTestQ1Callback;
 import com.q1.sdk.callback.CoreActivityCallback;
 import com.q1.sdk.common.helper.X5SdkHelper;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.report.ReportManager;
+import com.q1.sdk.common.report.strategy.thinking.ThinkingDelegateService;
 import com.q1.sdk.common.ui.CommonDialogFactory;
 import com.q1.sdk.common.ui.DialogFactory;
 import com.q1.sdk.common.usecase.ApkUpdateUseCase;
@@ -30,7 +34,11 @@ public class CoreInitializer implements Initializer<String> {
     public String create(Context context) {
         // first: every repository reads and writes through the cache
         Q1CacheUtils.init(context);
-        // the report chain: interceptors and strategies of every target
+        // the report chain: interceptors and strategies of every target, and the properties of
+        // each thinking target's analytics SDK
+        InitConfig reportConfig = ReportRepository.getInstance().getConfig();
+        ReportManager.getInstance().addThinkingDelegate(ReportTarget.THINKING_SDK, new ThinkingDelegateService(reportConfig));
+        ReportManager.getInstance().addThinkingDelegate(ReportTarget.THINKING_GAME, new ThinkingDelegateService(reportConfig));
         ReportManager.getInstance().init(context);
         PluginManager.sharedInstance().registerActivityCallback(new CoreActivityCallback());
         // records the game's login and pay results for automated tests (q1_auto_test "1")

@@ -1,0 +1,75 @@
+package com.q1.example;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.q1.sdk.Q1PlatformSDK;
+import com.q1.sdk.callback.DefaultCallback;
+import com.q1.sdk.entity.SdkConfig;
+
+/**
+ * A host game's main activity: starts the SDK, hands it the activity and a callback, and forwards
+ * its lifecycle, as a game does.
+ */
+public class ExampleGameActivity extends Activity {
+    public static final int PID = 7;
+
+    /** Prints every result the SDK sends back. */
+    private final DefaultCallback callback = new DefaultCallback() {
+        @Override
+        public void onInit(int code, String msg) {
+            ExampleLauncher.print("onInit(" + code + ", " + msg + ")");
+        }
+
+        @Override
+        public void onGetConfigCallback(boolean configResult) {
+            ExampleLauncher.print("onGetConfigCallback(" + configResult + ")");
+        }
+
+        @Override
+        public void onAgreePriCallback(boolean isAgree) {
+            ExampleLauncher.print("onAgreePriCallback(" + isAgree + ")");
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SdkConfig config = new SdkConfig();
+        config.setPid(PID);
+        config.setCallback(callback);
+        Q1PlatformSDK.init(getApplication(), config);
+        Q1PlatformSDK.setMainActivity(this, callback);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Q1PlatformSDK.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Q1PlatformSDK.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Q1PlatformSDK.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Q1PlatformSDK.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Q1PlatformSDK.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+}

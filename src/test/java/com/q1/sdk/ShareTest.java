@@ -1,0 +1,64 @@
+package com.q1.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+
+import com.q1.sdk.common.ui.ThirdShareDialog;
+import com.q1.sdk.core.R;
+import com.q1.sdk.entity.ThirdShareInfo;
+import com.q1.sdk.testing.GameHost;
+import com.tencent.connect.share.QQShare;
+import com.tencent.tauth.Tencent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J8: the share dialog answers the game's onShareCallback (cancel: 1001) and hands the share to the
+ * app the player picks (QQ, when installed and configured).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    @Test
+    public void theShareDialogAnswersOnShareCallback() {
+        GameHost host = new GameHost();
+        host.metaData().putString("Q1_QQ_APPID", "1101");
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(host.app.getPackageManager()).installPackage(qq);
+        host.start();
+        GameHost.await("onInit", () -> host.callback.has("onInit(0,"));
+        ThirdShareInfo info = new ThirdShareInfo();
+        info.setTitle("Come and play");
+        info.setLinkUrl(host.backend.baseUrl() + "/invite");
+
+        Dialog dialog = showShareDialog(host, info);
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        GameHost.await("onShareCallback", () -> host.callback.has("onShareCallback"));
+        assertEquals(ThirdShareDialog.RESULT_CANCEL, host.callback.shareResult.getResult());
+        assertFalse(dialog.isShowing());
+
+        dialog = showShareDialog(host, info);
+        dialog.findViewById(R.id.ll_share_bc_ts04).performClick();
+        assertTrue(Tencent.calls.toString(), Tencent.calls.contains("shareToQQ 1101"));
+        assertEquals("Come and play", Tencent.lastShareParams.getString(QQShare.SHARE_TO_QQ_TITLE));
+        assertEquals(info.getLinkUrl(), Tencent.lastShareParams.getString(QQShare.SHARE_TO_QQ_TARGET_URL));
+        assertFalse(dialog.isShowing());
+    }
+
+    private static Dialog showShareDialog(GameHost host, ThirdShareInfo info) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        Q1PlatformSDK.showShareDialog(host.activity, info);
+        GameHost.await("share dialog", () -> ShadowDialog.getLatestDialog() instanceof ThirdShareDialog
+                && ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+}
