@@ -18,7 +18,7 @@ public class ResponseParser {
 
     @SuppressWarnings("unchecked")
     public <T> T parse(String body, ResponseCallback<T> callback) {
-        Type type = callback == null ? null : findType(callback.getClass(), new HashMap<TypeVariable<?>, Type>());
+        Type type = callback == null ? null : typeArgument(callback.getClass(), ResponseCallback.class);
         if (type == null || type == String.class || type instanceof TypeVariable) {
             return (T) body;
         }
@@ -26,9 +26,13 @@ public class ResponseParser {
     }
 
     /**
-     * 沿父类和接口向上找ResponseCallback的类型实参，途中按已知的实参替换类型变量
+     * cls 对泛型类型 target 的(第一个)类型实参，沿父类和接口向上找，途中按已知的实参替换类型变量；找不到为null
      */
-    private static Type findType(Type type, Map<TypeVariable<?>, Type> bindings) {
+    public static Type typeArgument(Class<?> cls, Class<?> target) {
+        return findType(cls, target, new HashMap<TypeVariable<?>, Type>());
+    }
+
+    private static Type findType(Type type, Class<?> target, Map<TypeVariable<?>, Type> bindings) {
         Class<?> raw;
         Map<TypeVariable<?>, Type> own = new HashMap<>();
         if (type instanceof ParameterizedType) {
@@ -43,24 +47,24 @@ public class ResponseParser {
                 }
                 own.put(variables[i], argument);
             }
-            if (raw == ResponseCallback.class) {
+            if (raw == target) {
                 return own.get(variables[0]);
             }
         } else if (type instanceof Class) {
             raw = (Class<?>) type;
-            if (raw == ResponseCallback.class) {
+            if (raw == target) {
                 return null;
             }
         } else {
             return null;
         }
         for (Type itf : raw.getGenericInterfaces()) {
-            Type found = findType(itf, own);
+            Type found = findType(itf, target, own);
             if (found != null) {
                 return found;
             }
         }
         Type superclass = raw.getGenericSuperclass();
-        return superclass == null ? null : findType(superclass, own);
+        return superclass == null ? null : findType(superclass, target, own);
     }
 }

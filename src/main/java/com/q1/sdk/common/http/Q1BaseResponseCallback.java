@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
+import com.q1.common.net.ResponseParser;
 import com.q1.sdk.callback.DefaultResponseCallback;
 import com.q1.sdk.callback.InnerCallback;
 import com.q1.sdk.common.constants.BusForeverConstant;
@@ -16,8 +17,6 @@ import com.q1.sdk.common.utils.log.Q1LogUtils;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.lang.reflect.TypeVariable;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -152,47 +151,11 @@ public abstract class Q1BaseResponseCallback<R> extends DefaultResponseCallback<
      * its superclasses), or null when it is not known.
      */
     static Type resultType(Object callback) {
-        Type type = findInnerType(callback.getClass(), new HashMap<TypeVariable<?>, Type>());
+        Type type = ResponseParser.typeArgument(callback.getClass(), InnerCallback.class);
         if (type instanceof Class || type instanceof ParameterizedType || type instanceof GenericArrayType) {
             return type;
         }
         return null;
-    }
-
-    private static Type findInnerType(Type type, Map<TypeVariable<?>, Type> bindings) {
-        Class<?> raw;
-        Map<TypeVariable<?>, Type> own = new HashMap<>();
-        if (type instanceof ParameterizedType) {
-            ParameterizedType parameterized = (ParameterizedType) type;
-            raw = (Class<?>) parameterized.getRawType();
-            TypeVariable<?>[] variables = raw.getTypeParameters();
-            Type[] arguments = parameterized.getActualTypeArguments();
-            for (int i = 0; i < variables.length; i++) {
-                Type argument = arguments[i];
-                if (argument instanceof TypeVariable && bindings.containsKey(argument)) {
-                    argument = bindings.get(argument);
-                }
-                own.put(variables[i], argument);
-            }
-            if (raw == InnerCallback.class) {
-                return own.get(variables[0]);
-            }
-        } else if (type instanceof Class) {
-            raw = (Class<?>) type;
-            if (raw == InnerCallback.class) {
-                return null;
-            }
-        } else {
-            return null;
-        }
-        for (Type itf : raw.getGenericInterfaces()) {
-            Type found = findInnerType(itf, own);
-            if (found != null) {
-                return found;
-            }
-        }
-        Type superclass = raw.getGenericSuperclass();
-        return superclass == null ? null : findInnerType(superclass, own);
     }
 
     /**
