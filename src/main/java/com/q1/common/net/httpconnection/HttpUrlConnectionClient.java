@@ -148,35 +148,7 @@ public class HttpUrlConnectionClient implements IHttpClient {
                 response.setError("download failed, http code " + code);
                 return response;
             }
-            File file = new File(savePath);
-            File parent = file.getParentFile();
-            if (parent != null && !parent.exists()) {
-                parent.mkdirs();
-            }
-            long total = connection.getContentLength();
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            try {
-                byte[] buffer = new byte[8192];
-                long read = 0;
-                int lastProgress = -1;
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                    read += len;
-                    // 服务端未给出长度时不回调进度
-                    if (listener != null && total > 0) {
-                        int progress = (int) (read * 100 / total);
-                        if (progress != lastProgress) {
-                            lastProgress = progress;
-                            listener.onProgressUpdate(progress);
-                        }
-                    }
-                }
-            } finally {
-                in.close();
-                out.close();
-            }
+            save(connection.getInputStream(), connection.getContentLength(), savePath, listener);
         } catch (Exception e) {
             fail(response, e);
         } finally {
@@ -185,6 +157,38 @@ public class HttpUrlConnectionClient implements IHttpClient {
             }
         }
         return response;
+    }
+
+    /**
+     * 把响应体写入savePath(按需建目录)并回调进度；服务端未给出长度(total<=0)时不回调进度
+     */
+    public static void save(InputStream in, long total, String savePath, DownloadListener listener) throws IOException {
+        File file = new File(savePath);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        OutputStream out = new FileOutputStream(file);
+        try {
+            byte[] buffer = new byte[8192];
+            long read = 0;
+            int lastProgress = -1;
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+                read += len;
+                if (listener != null && total > 0) {
+                    int progress = (int) (read * 100 / total);
+                    if (progress != lastProgress) {
+                        lastProgress = progress;
+                        listener.onProgressUpdate(progress);
+                    }
+                }
+            }
+        } finally {
+            in.close();
+            out.close();
+        }
     }
 
     private HttpURLConnection open(String url, String method, Map<String, Object> headers) throws IOException {

@@ -1,6 +1,7 @@
 package com.q1.common.net.okhttp;
 
 import com.q1.common.logsys.entity.Q1Tag;
+import com.q1.common.net.httpconnection.HttpUrlConnectionClient;
 import com.q1.common.net.httpconnection.IHttpClient;
 import com.q1.common.net.httpconnection.callback.DownloadListener;
 import com.q1.common.net.httpconnection.callback.UploadListener;
@@ -13,10 +14,7 @@ import com.q1.common.util.CommLogUtils;
 import com.q1.common.util.OkHttpUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -110,34 +108,7 @@ public class OkHttpExecuteClient implements IHttpClient {
                     response.setError("download failed, http code " + resp.code());
                     return response;
                 }
-                File file = new File(savePath);
-                File parent = file.getParentFile();
-                if (parent != null && !parent.exists()) {
-                    parent.mkdirs();
-                }
-                long total = body.contentLength();
-                InputStream in = body.byteStream();
-                OutputStream out = new FileOutputStream(file);
-                try {
-                    byte[] buffer = new byte[8192];
-                    long read = 0;
-                    int lastProgress = -1;
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
-                        read += len;
-                        // 服务端未给出长度时不回调进度
-                        if (listener != null && total > 0) {
-                            int progress = (int) (read * 100 / total);
-                            if (progress != lastProgress) {
-                                lastProgress = progress;
-                                listener.onProgressUpdate(progress);
-                            }
-                        }
-                    }
-                } finally {
-                    out.close();
-                }
+                HttpUrlConnectionClient.save(body.byteStream(), body.contentLength(), savePath, listener);
             } finally {
                 resp.close();
             }

@@ -1,5 +1,6 @@
 package com.q1.sdk.common.ui;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -43,27 +44,36 @@ public class ConfirmAndCancelDialog extends BaseDialog {
 
     @Override
     public void init() {
-        ((TextView) findViewById(R.id.tv_content)).setText(mContent);
-        Button confirmBtn = findViewById(R.id.btn_confirm);
-        Button cancelBtn = findViewById(R.id.btn_cancel);
-        confirmBtn.setText(mConfirmText);
-        cancelBtn.setText(mCancelText);
-        cancelBtn.setVisibility(mShowCancel ? View.VISIBLE : View.GONE);
+        bind(this, mContent, mConfirmText, mCancelText, mShowCancel, mListener);
+    }
+
+    /**
+     * Fills the dialog_confirm_cancel layout of dialog: either button closes it, then tells the
+     * listener.
+     */
+    static void bind(final Dialog dialog, String content, String confirmText, String cancelText,
+                     boolean showCancel, final OnConfirmAndCancelClickListener listener) {
+        ((TextView) dialog.findViewById(R.id.tv_content)).setText(content);
+        Button confirmBtn = dialog.findViewById(R.id.btn_confirm);
+        Button cancelBtn = dialog.findViewById(R.id.btn_cancel);
+        confirmBtn.setText(confirmText);
+        cancelBtn.setText(cancelText);
+        cancelBtn.setVisibility(showCancel ? View.VISIBLE : View.GONE);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
-                if (mListener != null) {
-                    mListener.onConfirmClick(v);
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onConfirmClick(v);
                 }
             }
         });
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
-                if (mListener != null) {
-                    mListener.onCancelClick(v);
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onCancelClick(v);
                 }
             }
         });

@@ -1,9 +1,5 @@
 package com.q1.sdk.common.ui;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
-
 import com.q1.sdk.common.ui.base.BaseMvpDialog;
 import com.q1.sdk.common.ui.base.BasePresenter;
 import com.q1.sdk.core.R;
@@ -52,39 +48,16 @@ public class ConfirmAndCancelMvpDialog extends BaseMvpDialog {
 
     @Override
     public void initView() {
-        ((TextView) findViewById(R.id.tv_content)).setText(mContent);
-        Button confirmBtn = findViewById(R.id.btn_confirm);
-        Button cancelBtn = findViewById(R.id.btn_cancel);
-        confirmBtn.setText(mConfirmText);
-        cancelBtn.setText(mCancelText);
-        cancelBtn.setVisibility(mShowCancel ? View.VISIBLE : View.GONE);
-        confirmBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (mListener != null) {
-                    mListener.onConfirmClick(v);
-                }
-            }
-        });
-        cancelBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (mListener != null) {
-                    mListener.onCancelClick(v);
-                }
-            }
-        });
+        ConfirmAndCancelDialog.bind(this, mContent, mConfirmText, mCancelText, mShowCancel, mListener);
     }
 
     @Override
     public void initData() {
     }
 
-    public interface OnConfirmAndCancelClickListener {
-        void onConfirmClick(View view);
-
-        void onCancelClick(View view);
+    /**
+     * The listener callers hand to the window; the same two answers as the plain dialog's.
+     */
+    public interface OnConfirmAndCancelClickListener extends ConfirmAndCancelDialog.OnConfirmAndCancelClickListener {
     }
 }

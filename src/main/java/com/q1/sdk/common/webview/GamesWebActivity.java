@@ -55,13 +55,7 @@ public class GamesWebActivity extends Activity {
         intent.putExtra(EXTRA_CLEAN, isClean);
         intent.putExtra(EXTRA_MODE, pMode);
         intent.putExtra(EXTRA_GRAVITY, gravity);
-        JSONObject params = WebRouter.getConfigParams(url);
-        int requestCode = params == null ? -1 : params.optInt("sdk_requestCode", -1);
-        if (requestCode >= 0) {
-            activity.startActivityForResult(intent, requestCode);
-        } else {
-            activity.startActivity(intent);
-        }
+        WebRouter.startWindow(activity, intent, url);
     }
 
     @Override

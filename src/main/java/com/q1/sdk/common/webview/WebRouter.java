@@ -1,6 +1,7 @@
 package com.q1.sdk.common.webview;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -58,6 +59,19 @@ public class WebRouter {
         } else {
             Activity activity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
             WebActivity.launch(activity, url, true, 2);
+        }
+    }
+
+    /**
+     * Starts a game web window: for a result when the url's sdk_requestCode is 0 or more.
+     */
+    static void startWindow(Activity activity, Intent intent, String url) {
+        JSONObject params = getConfigParams(url);
+        int requestCode = params == null ? -1 : params.optInt("sdk_requestCode", -1);
+        if (requestCode >= 0) {
+            activity.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivity(intent);
         }
     }
 

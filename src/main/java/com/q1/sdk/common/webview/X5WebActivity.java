@@ -46,13 +46,7 @@ public class X5WebActivity extends Activity {
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_SHOW_TOOL, isShowTool);
         intent.putExtra(EXTRA_MODE, pMode);
-        JSONObject params = WebRouter.getConfigParams(url);
-        int requestCode = params == null ? -1 : params.optInt("sdk_requestCode", -1);
-        if (requestCode >= 0) {
-            activity.startActivityForResult(intent, requestCode);
-        } else {
-            activity.startActivity(intent);
-        }
+        WebRouter.startWindow(activity, intent, url);
     }
 
     @Override
