@@ -268,7 +268,7 @@ public class Q1SdkOpenApi {
      * A missing UserInfo in the repository is the only signal for "not logged in".
      */
     private static boolean isNonLogin() {
-        return getUserInfo() == null;
+        return TextUtils.isEmpty(getUserInfo().getUserId());
     }
 
     /**

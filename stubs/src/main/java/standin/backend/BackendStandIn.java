@@ -53,8 +53,10 @@ public final class BackendStandIn {
     private volatile String developerConfigVersion = "1";
     private HttpServer server;
     private ExecutorService executor;
+    private final AccountBackend account;
 
     public BackendStandIn() {
+        account = new AccountBackend(this);
         handle(Router.Cmd.GET_APPSETTING_ENCRYPT, new Handler() {
             @Override
             public Reply handle(RecordedRequest request) throws Exception {
@@ -167,6 +169,13 @@ public final class BackendStandIn {
     public BackendStandIn handle(String path, Handler handler) {
         handlers.put(path, handler);
         return this;
+    }
+
+    /**
+     * The account paths' accounts, sessions and captchas.
+     */
+    public AccountBackend account() {
+        return account;
     }
 
     /**

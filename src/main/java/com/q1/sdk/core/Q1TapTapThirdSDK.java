@@ -9,16 +9,30 @@ import com.q1.sdk.entity.ThirdShareInfo;
 import com.q1.sdk.plugin.callback.IQ1ThirdCallback;
 import com.q1.sdk.plugin.interf.IThird;
 import com.q1.sdk.plugin.manager.ThirdManager;
+import com.taptap.sdk.achievement.TapTapAchievement;
+import com.taptap.sdk.achievement.TapTapAchievementCallback;
+import com.taptap.sdk.achievement.TapTapAchievementResult;
 import com.taptap.sdk.core.TapTapLanguage;
+import com.taptap.sdk.core.TapTapSdk;
+import com.taptap.sdk.core.TapTapSdkOptions;
+import com.taptap.sdk.kit.internal.callback.TapTapCallback;
+import com.taptap.sdk.kit.internal.exception.TapTapException;
+import com.taptap.sdk.link.TapTapLink;
+import com.taptap.sdk.moment.TapTapMoment;
+import com.taptap.sdk.moment.TapTapMomentCallback;
 import com.taptap.sdk.moment.model.PublishMetaData;
+import com.taptap.sdk.review.TapTapReview;
+import com.taptap.sdk.update.TapTapUpdate;
+import com.taptap.sdk.update.TapTapUpdateCallback;
 
 /**
- * The TapTap plugin registered with ThirdManager by UserInit. It keeps the game's achievement and
- * moment callbacks. The TapTap features themselves are not part of the start: each one tells its
- * callback CODE_UNSUPPORTED (or only logs, without one).
+ * The TapTap plugin registered with ThirdManager by UserInit. It starts the TapTap SDK with the
+ * game's ThirdEntity and sends each feature to it; the SDK's answers reach the game's callbacks:
+ * achievements the achievement callback, the community (moments, scenes, notifications) the moment
+ * callback, links and updates the callback of the call. Sharing is not a TapTap feature here.
  */
 public class Q1TapTapThirdSDK implements IThird {
-    public static final int CODE_UNSUPPORTED = -1;
+    public static final int CODE_SUCCESS = 0;
     private static final String MSG_UNSUPPORTED = "TapTap功能未接入";
 
     private IQ1ThirdCallback mAchievementCallback;
@@ -28,16 +42,43 @@ public class Q1TapTapThirdSDK implements IThird {
         return Q1Tag.Q1_LOGIN;
     }
 
-    private static void unsupported(String method, IQ1ThirdCallback callback) {
-        Q1LogUtils.w(getTag(), "TapTap " + method + "(): " + MSG_UNSUPPORTED);
-        if (callback != null) {
-            callback.onCallback(CODE_UNSUPPORTED, MSG_UNSUPPORTED);
-        }
-    }
-
     @Override
     public void thirdInit(Activity activity, ThirdEntity entity) {
-        Q1LogUtils.i(getTag(), "TapTap thirdInit, clientId " + (entity == null ? null : entity.getClientId()));
+        if (entity == null) {
+            Q1LogUtils.w(getTag(), "TapTap thirdInit, entity is null");
+            return;
+        }
+        Q1LogUtils.i(getTag(), "TapTap thirdInit, clientId " + entity.getClientId());
+        TapTapSdk.init(activity, new TapTapSdkOptions(entity.getClientId(), entity.getClientToken()));
+        TapTapAchievement.setToastEnable(entity.isEnableToast());
+        if (entity.isTapAchievement()) {
+            TapTapAchievement.registerCallback(new TapTapAchievementCallback() {
+                @Override
+                public void onAchievementSuccess(int code, TapTapAchievementResult result) {
+                    Q1LogUtils.d(getTag(), "TapTap achievement success, code " + code);
+                    if (mAchievementCallback != null) {
+                        mAchievementCallback.onAchievementSuccess(code, result);
+                    }
+                }
+
+                @Override
+                public void onAchievementFailure(String achievementId, int errorCode, String errorMessage) {
+                    Q1LogUtils.w(getTag(), "TapTap achievement " + achievementId + " failed, " + errorCode + ": " + errorMessage);
+                    if (mAchievementCallback != null) {
+                        mAchievementCallback.onAchievementFailure(achievementId, errorCode, errorMessage);
+                    }
+                }
+            });
+        }
+        TapTapMoment.setCallback(new TapTapMomentCallback() {
+            @Override
+            public void onCallback(int code, String message) {
+                Q1LogUtils.d(getTag(), "TapTap moment callback, code " + code + ", " + message);
+                if (mMomentCallback != null) {
+                    mMomentCallback.onCallback(code, message);
+                }
+            }
+        });
     }
 
     @Override
@@ -52,77 +93,106 @@ public class Q1TapTapThirdSDK implements IThird {
 
     @Override
     public void setToastEnable(boolean enable) {
-        Q1LogUtils.d(getTag(), "TapTap setToastEnable " + enable);
+        TapTapAchievement.setToastEnable(enable);
     }
 
     @Override
     public void setPreferredLanguage(TapTapLanguage language) {
-        Q1LogUtils.d(getTag(), "TapTap setPreferredLanguage " + language);
+        TapTapSdk.updateLanguage(language);
     }
 
     @Override
     public void fetchNotification() {
-        unsupported("fetchNotification", mMomentCallback);
+        TapTapMoment.fetchNotification();
     }
 
     @Override
     public void openScene(String sceneId) {
-        unsupported("openScene", mMomentCallback);
+        TapTapMoment.openScene(sceneId);
     }
 
     @Override
     public void unlock(String achievementId) {
-        unsupported("unlock", mAchievementCallback);
+        TapTapAchievement.unlock(achievementId);
     }
 
     @Override
     public void increment(String achievementId, int step) {
-        unsupported("increment", mAchievementCallback);
+        TapTapAchievement.increment(achievementId, step);
     }
 
     @Override
     public void showAchievements() {
-        unsupported("showAchievements", mAchievementCallback);
+        TapTapAchievement.showAchievements();
     }
 
     @Override
     public void publish(PublishMetaData metaData) {
-        unsupported("publish", mMomentCallback);
+        TapTapMoment.publish(metaData);
     }
 
     @Override
     public void momentOpen() {
-        unsupported("momentOpen", mMomentCallback);
+        TapTapMoment.open();
     }
 
     @Override
     public void openReview() {
-        unsupported("openReview", null);
+        TapTapReview.openReview();
     }
 
     @Override
-    public void openRep(String url, IQ1ThirdCallback callback) {
-        unsupported("openRep", callback);
+    public void openRep(String url, final IQ1ThirdCallback callback) {
+        TapTapLink.open(url, new TapTapCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                if (callback != null) {
+                    callback.onCallback(CODE_SUCCESS, String.valueOf(result));
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                if (callback != null) {
+                    callback.onCancel();
+                }
+            }
+
+            @Override
+            public void onFail(TapTapException exception) {
+                Q1LogUtils.w(getTag(), "TapTap openRep failed, " + exception.getCode() + ": " + exception.getMessage());
+                if (callback != null) {
+                    callback.onCallback(exception.getCode(), exception.getMessage());
+                }
+            }
+        });
     }
 
     @Override
     public int openShare(Activity activity, ThirdShareInfo info) {
-        unsupported("openShare", null);
+        Q1LogUtils.w(getTag(), "TapTap openShare(): " + MSG_UNSUPPORTED);
         return ThirdManager.NO_PLUGIN;
     }
 
     @Override
-    public void updateGame(Activity activity, IQ1ThirdCallback callback) {
-        unsupported("updateGame", callback);
+    public void updateGame(Activity activity, final IQ1ThirdCallback callback) {
+        TapTapUpdate.updateGame(activity, new TapTapUpdateCallback() {
+            @Override
+            public void onCancel() {
+                if (callback != null) {
+                    callback.onCancel();
+                }
+            }
+        });
     }
 
     @Override
     public void close() {
-        unsupported("close", null);
+        TapTapMoment.close();
     }
 
     @Override
     public void closeWithTitle(String title, String message) {
-        unsupported("closeWithTitle", null);
+        TapTapMoment.closeWithConfirmWindow(title, message);
     }
 }

@@ -16,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class RecordingQ1Callback implements Q1Callback {
     public final List<String> calls = new CopyOnWriteArrayList<>();
     public volatile ThirdShareResult shareResult;
+    public volatile AuthResult authResult;
 
     public boolean has(String prefix) {
         for (String call : calls) {
@@ -103,6 +104,7 @@ public class RecordingQ1Callback implements Q1Callback {
 
     @Override
     public void onAuthCallback(AuthResult authResult) {
+        this.authResult = authResult;
         calls.add("onAuthCallback");
     }
 

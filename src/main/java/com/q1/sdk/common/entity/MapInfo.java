@@ -33,6 +33,18 @@ public class MapInfo {
         return packageName;
     }
 
+    public double getToLatitude() {
+        return latitude;
+    }
+
+    public double getToLongitude() {
+        return longitude;
+    }
+
+    public String getToAddress() {
+        return address;
+    }
+
     @Override
     public String toString() {
         return "MapInfo{typeMap=" + typeMap + ", name='" + name + "', packageName='" + packageName

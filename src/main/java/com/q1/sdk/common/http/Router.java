@@ -45,6 +45,9 @@ public class Router {
         public static final String ACCOUNT_LOGIN = "/api/v1/account/login";
         public static final String ACCOUNT_RECOMMEND = "/api/v1/account/recommend";
         public static final String PHONE_QUICKLY_LOGIN = "/api/v1/account/phonequicklogin";
+        public static final String CAPTCHA_LOGIN = "/api/v1/account/captchalogin";
+        public static final String CHECK_CAPTCHA_LOGIN = "/api/v1/account/checkcaptchalogin";
+        public static final String PHONE_LOGIN_V2 = "/api/v2/account/phonelogin";
         public static final String GUEST_LOGIN = "/api/v1/account/guestlogin";
         public static final String OPEN_USER_LOGIN = "/api/v1/account/openlogin";
         public static final String OPEN_TAP_LOGIN = "/api/v1/account/taplogin";
@@ -61,6 +64,7 @@ public class Router {
         public static final String BIND_CAPTCHA = "/api/v1/account/bindcaptcha";
         public static final String BIND_PWD = "/api/v1/account/bindpwd";
         public static final String BIND_AUTH = "/api/v1/account/bindauth";
+        public static final String ID_AUTH = "/api/v1/account/idauth";
         public static final String BINDING_CHECK = "/api/v1/account/bindingcheck";
         public static final String GET_IS_LOGOFF = "/api/v1/account/islogoff";
         public static final String ADDICATION = "/api/v1/account/addiction";
@@ -105,6 +109,7 @@ public class Router {
 
     private static final String RED_PACKET_H5_PATH = "/h5/redpacket";
     private static final String FEEDBACK_PATH = "/h5/feedback";
+    private static final String LOGOFF_PATH = "/h5/logoff";
 
     /**
      * The domain (scheme and host, no trailing slash) that serves the given route.
@@ -141,5 +146,12 @@ public class Router {
 
     public static String getFeedbackUrl() {
         return getHost(FEEDBACK_PATH) + FEEDBACK_PATH;
+    }
+
+    /**
+     * The account deletion page.
+     */
+    public static String getLogoffUrl() {
+        return getHost(LOGOFF_PATH) + LOGOFF_PATH;
     }
 }

@@ -194,6 +194,64 @@ public class LoginApiRequest extends BaseApiRequest {
     }
 
     /**
+     * 手机号+验证码登录
+     */
+    public void loginByCaptcha(String mobile, String captcha, boolean isBind, int captchaType,
+                               InnerCallback<LoginEntity> callback) {
+        Map<String, Object> jsonObject = new LinkedTreeMap<>();
+        jsonObject.put("mobile", mobile);
+        jsonObject.put("captcha", captcha);
+        jsonObject.put("isbind", isBind);
+        jsonObject.put("captchatype", captchaType);
+        Map<String, Object> params = getPublicParams();
+        params.put("isencrypt", 1);
+        putSignParams(params, jsonObject);
+        String url = wrapperUrl(Router.Cmd.CAPTCHA_LOGIN, params);
+        mHeaders.put("idCardLockedVersion", AppUtils.getVersion());
+        setEmulatorLogin();
+        postJsonWithHeaders(url, true, jsonObject, callback);
+    }
+
+    /**
+     * 手机号+验证码查询关联账号，只有一个账号时直接登录
+     */
+    public void queryAccountByPhone(String mobile, String captcha, boolean isBind, int captchaType,
+                                    InnerCallback<LoginEntity> callback) {
+        Map<String, Object> jsonObject = new LinkedTreeMap<>();
+        jsonObject.put("mobile", mobile);
+        jsonObject.put("captcha", captcha);
+        jsonObject.put("isbind", isBind);
+        jsonObject.put("captchatype", captchaType);
+        Map<String, Object> params = getPublicParams();
+        params.put("isencrypt", 1);
+        putSignParams(params, jsonObject);
+        String url = wrapperUrl(Router.Cmd.PHONE_LOGIN_V2, params);
+        mHeaders.put("idCardLockedVersion", AppUtils.getVersion());
+        setEmulatorLogin();
+        postJsonWithHeaders(url, true, jsonObject, callback);
+    }
+
+    /**
+     * 手机号关联的账号中选一个登录，验证码已在查询时校验
+     */
+    public void postCheckCaptchaLogin(String userId, String account, String mobile, String captcha,
+                                      int captchaType, InnerCallback<LoginEntity> callback) {
+        Map<String, Object> jsonObject = new LinkedTreeMap<>();
+        jsonObject.put("userid", userId);
+        jsonObject.put("account", account);
+        jsonObject.put("mobile", mobile);
+        jsonObject.put("captcha", captcha);
+        jsonObject.put("captchatype", captchaType);
+        Map<String, Object> params = getPublicParams();
+        params.put("isencrypt", 1);
+        putSignParams(params, jsonObject);
+        String url = wrapperUrl(Router.Cmd.CHECK_CAPTCHA_LOGIN, params);
+        mHeaders.put("idCardLockedVersion", AppUtils.getVersion());
+        setEmulatorLogin();
+        postJsonWithHeaders(url, true, jsonObject, callback);
+    }
+
+    /**
      * 绑定手机号
      *
      * @param token
@@ -341,6 +399,24 @@ public class LoginApiRequest extends BaseApiRequest {
         String url = wrapperUrl(Router.Cmd.BIND_PWD, params);
         postJsonWithHeaders(url, true, jsonObject,
                 callback);
+    }
+
+    /**
+     * 实名认证
+     *
+     * @param realName 加密后的姓名
+     * @param idCard   加密后的身份证号
+     */
+    public void idAuth(String realName, String idCard, InnerCallback<String> callback) {
+        Map<String, Object> jsonObject = new LinkedTreeMap<>();
+        jsonObject.put("realname", realName);
+        jsonObject.put("idcard", idCard);
+        Map<String, Object> params = getPublicParams();
+        params.put("isencrypt", 1);
+        putSignParams(params, jsonObject);
+        String url = wrapperUrl(Router.Cmd.ID_AUTH, params);
+        mHeaders.put("idCardLockedVersion", AppUtils.getVersion());
+        postJsonWithHeaders(url, true, jsonObject, callback);
     }
 
     /**
@@ -1015,7 +1091,7 @@ public class LoginApiRequest extends BaseApiRequest {
         // This builds its own header map instead of using mHeaders, so only Authorization is sent.
         // accessToken() reads the repository at call time, which makes the header reflect the
         // current token.
-        Map<String, String> headers = new HashMap<>();
+        Map<String, Object> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + accessToken());
         callback.setUrl(url);
         HttpUtils.get(url, params, headers, callback);

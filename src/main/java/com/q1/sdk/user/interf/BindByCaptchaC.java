@@ -16,4 +16,7 @@ public interface BindByCaptchaC {
 
         void getSendCaptcha(String phone, int type);
     }
+
+    interface V {
+    }
 }

@@ -14,4 +14,7 @@ public interface BindByPasswordC {
     interface P<K> extends IBasePresenter<K> {
         void bindByPassword(String userName, String password);
     }
+
+    interface V {
+    }
 }

@@ -16,4 +16,7 @@ public interface BindPhoneCaptchaVerifyC {
 
         void getCaptcha(String phone);
     }
+
+    interface V {
+    }
 }

@@ -24,4 +24,7 @@ public interface BindingAccountC {
          */
         void onBindAccountSuc(BindingEntity bindingEntity, String userName, String password);
     }
+
+    interface V {
+    }
 }

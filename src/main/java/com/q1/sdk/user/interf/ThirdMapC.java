@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.q1.sdk.common.ui.base.IBaseModel;
 import com.q1.sdk.common.ui.base.IBasePresenter;
-import com.q1.sdk.user.entity.MapInfo;
+import com.q1.sdk.common.entity.MapInfo;
 
 // ThirdMapC 透明页逻辑
 public interface ThirdMapC {

@@ -35,7 +35,7 @@ import com.q1.sdk.user.usecase.UserLoginUseCase;
 import java.util.HashMap;
 
 public class AgreePrivacyAndLoginP extends BasePresenter
-        implements AgreePrivacyAndLoginC.P {
+        implements AgreePrivacyAndLoginC.P<JumpBuilder> {
 
     @Override
     public AgreePrivacyAndLoginC.M initModel() {

@@ -20,7 +20,7 @@ import com.q1.sdk.user.usecase.AccountLoginUseCase;
 /**
  * The Integer config data is accepted but ignored.
  */
-public class BindingAccountP extends BasePresenter<BindingAccountC.M, BindingAccountC.V, Integer> implements BindingAccountC.P {
+public class BindingAccountP extends BasePresenter<BindingAccountC.M, BindingAccountC.V, Integer> implements BindingAccountC.P<Integer> {
 
 
 

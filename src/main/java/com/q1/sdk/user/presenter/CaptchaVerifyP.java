@@ -27,7 +27,7 @@ import java.util.HashMap;
  * 需要获取验证码
  */
 
-public class CaptchaVerifyP extends BasePresenter implements CaptchaVerifyC.P {
+public class CaptchaVerifyP extends BasePresenter implements CaptchaVerifyC.P<JumpBuilder> {
 
 
     /**
@@ -54,7 +54,7 @@ public class CaptchaVerifyP extends BasePresenter implements CaptchaVerifyC.P {
      */
     @Override
     public void queryAccountByPhone(final String mobile, final String captcha, boolean isExitFlag) {
-        CacheFactory.obtainUseCase(PhoneUseCase.class).queryAccountByPhone(ToastCode.CodeModule.LOGIN, mobile, captcha, isExitFlag, new IAccountByPhoneCallback() {
+        CacheFactory.obtainUseCase(PhoneUseCase.class).queryAccountByPhone(ToastCode.CodeModule.LOGIN, mobile, captcha, isExitFlag, new IAccountByPhoneCallback<LoginEntity>() {
             @Override
             public void onQuerySuccess(LoginEntity entity ,String str) {
                 // The mobile and captcha are passed on with the account list so the result dialog

@@ -30,7 +30,7 @@ import com.q1.sdk.user.usecase.UserLoginUseCase;
  * 其他登录方式P层
  */
 
-public class OtherLoginP extends BasePresenter implements OtherLoginC.P {
+public class OtherLoginP extends BasePresenter implements OtherLoginC.P<String> {
 
     /**
      * 是否需要弹窗协议

@@ -27,7 +27,7 @@ import java.util.HashMap;
  * 手机号登录
  */
 
-public class PhoneLoginP extends BasePresenter implements PhoneLoginC.P {
+public class PhoneLoginP extends BasePresenter implements PhoneLoginC.P<JumpBuilder> {
 
     /**
      * This presenter has no model, and no method here uses mModel.

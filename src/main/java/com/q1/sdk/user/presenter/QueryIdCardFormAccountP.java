@@ -58,7 +58,7 @@ public class QueryIdCardFormAccountP extends BasePresenter implements QueryIdCar
     }
 
     @Override
-    public void queryAccountSuc(List<RetrieveAccountEntity> result) {
+    public void queryAccountSuc(List result) {
         // Only an empty, non-null list shows the "no account" tip. A null list skips this and
         // opens the dialog with a null account list.
         if (result != null && result.size() == 0) {

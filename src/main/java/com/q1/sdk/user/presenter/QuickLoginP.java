@@ -36,7 +36,7 @@ import java.util.HashMap;
  * outcomes into values on the QuickLogin bus keys the view observes, and it uses QuickLoginM as
  * its model.
  */
-public class QuickLoginP extends BasePresenter implements QuickLoginC.P {
+public class QuickLoginP extends BasePresenter implements QuickLoginC.P<String> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override

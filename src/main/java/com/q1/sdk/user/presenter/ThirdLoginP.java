@@ -21,7 +21,7 @@ import com.q1.sdk.user.model.ThirdLoginM;
 import com.q1.sdk.user.usecase.LoginConfigUseCase;
 import com.q1.sdk.user.usecase.ThirdLoginUseCase;
 
-public class ThirdLoginP extends BasePresenter implements ThirdLoginC.P {
+public class ThirdLoginP extends BasePresenter implements ThirdLoginC.P<String> {
 
 	@Override
 	public ThirdLoginC.M initModel() {

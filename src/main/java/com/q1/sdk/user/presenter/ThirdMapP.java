@@ -14,7 +14,7 @@ import com.q1.sdk.common.constants.Q1Object;
 import com.q1.sdk.common.constants.ReportConstants;
 import com.q1.sdk.common.ui.base.BasePresenter;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
-import com.q1.sdk.user.entity.MapInfo;
+import com.q1.sdk.common.entity.MapInfo;
 import com.q1.sdk.user.interf.ThirdMapC;
 import com.q1.sdk.user.model.ThirdMapM;
 
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Presenter that opens turn-by-turn driving directions in an installed third-party map app chosen
  * by MapInfo.getTypeMap().
  */
-public class ThirdMapP extends BasePresenter implements ThirdMapC.P {
+public class ThirdMapP extends BasePresenter implements ThirdMapC.P<MapInfo> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private void trackResult(int typeMap) {

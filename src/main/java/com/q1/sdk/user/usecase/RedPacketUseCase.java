@@ -110,7 +110,7 @@ public class RedPacketUseCase implements IUseCase {
      * and message.
      */
     public void redpacketUserBind(RedpacketInfo redpacketInfo, RedpacketCallback<Integer> callback) {
-        LoginApiRequest.getInstance().redpacketUserBind(new DefaultResponseCallback<RedpacketUserBindInfo>() {
+        LoginApiRequest.getInstance().redpacketUserBind(new DefaultResponseCallback<Response<RedpacketUserBindInfo>>() {
             @Override
             public void onSuccess(Response<RedpacketUserBindInfo> response) {
                 super.onSuccess(response);

@@ -90,7 +90,7 @@ public class HeadViewHolder extends BaseItemViewHolder {
 
         String userName = getUserName();
 
-        List<String> textList = new ArrayList<>();
+        ArrayList<String> textList = new ArrayList<>();
 
         textList.add("账号名 : " + userName);
         Q1LogUtils.d(Q1Tag.Q1_USER_CENTER, "HeadViewHolder 账号名:" + userName);

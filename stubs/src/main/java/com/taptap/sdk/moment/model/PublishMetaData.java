@@ -16,4 +16,16 @@ public class PublishMetaData {
         this.videoPaths = videoPaths;
         this.imagePaths = imagePaths;
     }
+
+    public String getContent() {
+        return content;
+    }
+
+    public List<String> getVideoPaths() {
+        return videoPaths;
+    }
+
+    public List<String> getImagePaths() {
+        return imagePaths;
+    }
 }

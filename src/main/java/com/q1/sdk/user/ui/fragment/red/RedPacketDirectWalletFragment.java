@@ -251,7 +251,7 @@ public class RedPacketDirectWalletFragment extends BaseFragment {
         if (!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC)) {
             return;
         }
-        CacheFactory.obtainUseCase(WeChatAuthUseCase.class).auth(new BaseThirdCallback<String>() {
+        CacheFactory.obtainUseCase(WeChatAuthUseCase.class).auth(new BaseThirdCallback() {
             @Override
             public void onSuccess(String authCode, String msg) {
                 LoginApiRequest.getInstance().postBindWx(authCode, redpacketid, new InnerCallback<String>() {

@@ -1,0 +1,49 @@
+package com.q1.sdk.user;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.q1.sdk.testing.GameHost;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Map;
+
+/** What the account tests share: the settings a game's login scheme gives, and the shown dialog. */
+final class LoginTesting {
+    private LoginTesting() {
+    }
+
+    /** The backend's login settings: the ways allowed (1 phone, 2 account, 3 one-key, 4 WeChat, 5 QQ, 6 TapTap, 8 Douyin), the first page, visitors, registration. */
+    static void loginSettings(GameHost host, int mainPage, Integer... ways) {
+        Map<String, Object> settings = host.backend.settings();
+        settings.put("loginLogic", Arrays.asList(ways));
+        settings.put("loginMainPage", mainPage);
+        settings.put("isVisitorLogin", 1);
+        settings.put("isCustomerRegister", 1);
+        settings.put("isPrivacyPolicy", 0);
+        settings.put("policyAgreementStatus", 0);
+        settings.put("loginPageCanBeClose", 1);
+        settings.put("realName", 0);
+        host.backend.setSettings(settings);
+    }
+
+    /** Waits for a dialog of that type to show, newer than before. */
+    @SuppressWarnings("unchecked")
+    static <T extends Dialog> T awaitDialog(Class<T> type) {
+        GameHost.await(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (T) ShadowDialog.getLatestDialog();
+    }
+
+    /** A tap, past the SDK's double-tap guard. */
+    static void tap(View view) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+    }
+}

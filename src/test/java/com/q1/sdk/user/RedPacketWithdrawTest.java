@@ -1,0 +1,83 @@
+package com.q1.sdk.user;
+
+import static org.junit.Assert.assertEquals;
+
+import com.q1.sdk.Q1SdkOpenApi;
+import com.q1.sdk.callback.RedpacketCallback;
+import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.entity.RedpacketInfo;
+import com.q1.sdk.common.entity.RedpacketWithdrawInfo;
+import com.q1.sdk.testing.GameHost;
+import com.q1.sdk.testing.Player;
+import com.q1.sdk.user.repository.UserRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.backend.AccountBackend;
+
+/**
+ * J27: a game withdraws from the player's red-packet wallet through Q1SdkOpenApi and lists what is
+ * left to withdraw; a withdraw beyond the balance is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketWithdrawTest {
+
+    static final class Answer<T> implements RedpacketCallback<T> {
+        final AtomicReference<String> text = new AtomicReference<>();
+        volatile T data;
+
+        @Override
+        public void onSuccess(T data, String msg) {
+            this.data = data;
+            text.set("ok");
+        }
+
+        @Override
+        public void onFailure(int code, String msg) {
+            text.set(String.valueOf(code));
+        }
+
+        String await() {
+            GameHost.await("answer", () -> text.get() != null);
+            return text.get();
+        }
+    }
+
+    @Test
+    public void theGameWithdrawsWithinTheBalance() {
+        GameHost host = Player.loggedIn();
+        String userId = CacheFactory.obtainRepository(UserRepository.class).getUserId();
+        AccountBackend.Account account = host.backend.account().accountById(userId);
+        account.balance = 500;
+
+        Answer<Integer> first = new Answer<>();
+        Q1SdkOpenApi.redpacketWithdraw(withdraw(300), first);
+        assertEquals("ok", first.await());
+        assertEquals(200, account.balance);
+
+        Answer<Integer> beyond = new Answer<>();
+        Q1SdkOpenApi.redpacketWithdraw(withdraw(300), beyond);
+        assertEquals(String.valueOf(AccountBackend.NOT_ENOUGH_BALANCE), beyond.await());
+        assertEquals(200, account.balance);
+
+        Answer<List<RedpacketWithdrawInfo>> list = new Answer<>();
+        Q1SdkOpenApi.getRedpacketWithdrawList(list);
+        assertEquals("ok", list.await());
+        assertEquals(1, list.data.size());
+        assertEquals(200, list.data.get(0).getAmount());
+    }
+
+    private static RedpacketInfo withdraw(int amount) {
+        RedpacketInfo info = new RedpacketInfo();
+        info.setRedPacketId("1");
+        info.setTypeId("1");
+        info.setAmount(amount);
+        info.setWithdrawType(1);
+        return info;
+    }
+}
