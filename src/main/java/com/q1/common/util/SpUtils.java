@@ -21,6 +21,10 @@ public class SpUtils {
     }
 
     public static String getString(String key) {
+        // a call before the SDK has its context reads nothing
+        if (Q1ContextWrapper.getContext() == null) {
+            return "";
+        }
         return getSp().getString(key, "");
     }
 

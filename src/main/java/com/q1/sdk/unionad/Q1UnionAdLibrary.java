@@ -1,15 +1,18 @@
 package com.q1.sdk.unionad;
 
+import com.bytedance.sdk.openadsdk.mediation.MediationAd;
+import com.bytedance.sdk.openadsdk.mediation.MediationAdListener;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.sdk.ad.AdStateInfo;
 import com.q1.sdk.ad.DefaultAdCallback;
 import com.q1.sdk.ad.UnionAdParam;
+import com.q1.sdk.ad.AdPlatform;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
-
-import standin.ad.AdNetworkStandIn;
+import com.qq.e.ads.GDTAd;
 
 /**
- * Union ads: loads and shows an ad of the network the param names and answers the game's
+ * Union ads: loads and shows an ad through the SDK of the network the param names (GDT, or the
+ * GroMore mediation) and answers the game's
  * callback with each ad state. An ad must be loaded before it is shown; loadAndShowAD shows it
  * as soon as it is loaded.
  */
@@ -27,8 +30,12 @@ public class Q1UnionAdLibrary {
             return;
         }
         Q1LogUtils.d(Q1Tag.Q1_AD, "union ad show " + param.getAdPlatform() + ", " + param.getAdType() + ", " + param.getAdPosId());
-        AdNetworkStandIn.show(param.getAdPlatform().name(), param.getAdType().name(), param.getAdPosId(),
-                param.getExtraInfo(), new AdListener(param, adCallback, false));
+        AdListener listener = new AdListener(param, adCallback, false);
+        if (param.getAdPlatform() == AdPlatform.Ad_GROMORE) {
+            MediationAd.show(param.getAdType().name(), param.getAdPosId(), param.getExtraInfo(), listener);
+        } else {
+            GDTAd.show(param.getAdType().name(), param.getAdPosId(), param.getExtraInfo(), listener);
+        }
     }
 
     public static void loadAndShowAD(UnionAdParam param, DefaultAdCallback callback) {
@@ -43,15 +50,19 @@ public class Q1UnionAdLibrary {
             return;
         }
         Q1LogUtils.d(Q1Tag.Q1_AD, "union ad load " + param.getAdPlatform() + ", " + param.getAdType() + ", " + param.getAdPosId());
-        AdNetworkStandIn.load(param.getAdPlatform().name(), param.getAdType().name(), param.getAdPosId(),
-                new AdListener(param, adCallback, showAfterLoad));
+        AdListener listener = new AdListener(param, adCallback, showAfterLoad);
+        if (param.getAdPlatform() == AdPlatform.Ad_GROMORE) {
+            MediationAd.load(param.getAdType().name(), param.getAdPosId(), listener);
+        } else {
+            GDTAd.load(param.getAdType().name(), param.getAdPosId(), listener);
+        }
     }
 
     private static boolean isValid(UnionAdParam param) {
         return param != null && param.getAdType() != null && param.getAdPlatform() != null;
     }
 
-    private static class AdListener implements AdNetworkStandIn.Listener {
+    private static class AdListener implements MediationAdListener {
         private final UnionAdParam mParam;
         private final DefaultAdCallback mCallback;
         private final boolean mShowAfterLoad;

@@ -8,6 +8,7 @@ import com.q1.sdk.ad.AdStateInfo;
 import com.q1.sdk.ad.DefaultAdCallback;
 import com.q1.sdk.ad.UnionAdParam;
 import com.q1.sdk.testing.GameHost;
+import com.qq.e.ads.GDTAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import standin.ad.AdNetworkStandIn;
 
 /** J11: union ads answer the game's DefaultAdCallback with the states from the ad network. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +50,8 @@ public class UnionAdTest {
         GameHost.await("ad closed", () -> rewarded.states.contains("show ON_CLOSE pos-1"));
         assertEquals(Arrays.asList("load ON_LOAD pos-1", "show ON_SHOW pos-1", "show ON_EXPOSE pos-1",
                 "show ON_REWARD pos-1", "show ON_CLOSE pos-1"), rewarded.states);
-        assertEquals(Arrays.asList("load Ad_GDT, RewardVideoAD, pos-1", "show Ad_GDT, RewardVideoAD, pos-1, user=7"),
-                AdNetworkStandIn.calls);
+        assertEquals(Arrays.asList("load GDT, RewardVideoAD, pos-1", "show GDT, RewardVideoAD, pos-1, user=7"),
+                GDTAd.calls);
 
         // an ad shown again without a new load is an error
         Recorder again = new Recorder();

@@ -10,6 +10,8 @@ import com.q1.sdk.autotest.AutoTestQ1Callback;
 import com.q1.sdk.callback.CoreActivityCallback;
 import com.q1.sdk.common.helper.X5SdkHelper;
 import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.exception.Q1ExceptionManager;
+import com.q1.sdk.common.exception.SdkException;
 import com.q1.sdk.common.report.ReportManager;
 import com.q1.sdk.common.report.strategy.thinking.ThinkingDelegateService;
 import com.q1.sdk.common.ui.CommonDialogFactory;
@@ -34,6 +36,8 @@ public class CoreInitializer implements Initializer<String> {
     public String create(Context context) {
         // first: every repository reads and writes through the cache
         Q1CacheUtils.init(context);
+        // the SDK's checks of the game's calls report through it
+        Q1ExceptionManager.getInstance().setExceptionListener(new SdkException());
         // the report chain: interceptors and strategies of every target, and the properties of
         // each thinking target's analytics SDK
         InitConfig reportConfig = ReportRepository.getInstance().getConfig();

@@ -99,6 +99,7 @@ public class GamesWebActivity extends Activity {
 
             @Override
             public void close() {
+                WebAppInterface.notifyFinish();
                 finish();
             }
 

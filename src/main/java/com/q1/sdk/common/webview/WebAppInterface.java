@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * The bridge of an H5 game page, which reaches it as window.Android (or window.AndroidGameBridge):
  * trackEvent(eventId, extension) goes to the game's H5Callback.onTrackEvent, close() ends the game
- * window (H5Callback.onFinish, then the window closes), resume() gives the page the focus back.
+ * window (the window tells H5Callback.onFinish as it closes), resume() gives the page the focus back.
  * The game's events reach the page through triggerEvent, which calls
  * window.onQ1TriggerEvent(eventName, json). One page is served at a time: the window that opens
  * sets its activity and callback.
@@ -87,16 +87,22 @@ public class WebAppInterface {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                H5Callback h5Callback = OtherCallbackManager.getInstance().getH5Callback();
-                if (h5Callback != null) {
-                    h5Callback.onFinish();
-                }
                 WebLoadUrlCallback callback = mCallback;
                 if (callback != null) {
                     callback.close();
                 }
             }
         });
+    }
+
+    /**
+     * Tells the game that its H5 window closed.
+     */
+    static void notifyFinish() {
+        H5Callback h5Callback = OtherCallbackManager.getInstance().getH5Callback();
+        if (h5Callback != null) {
+            h5Callback.onFinish();
+        }
     }
 
     @JavascriptInterface

@@ -97,6 +97,7 @@ public class X5WebActivity extends Activity {
 
             @Override
             public void close() {
+                WebAppInterface.notifyFinish();
                 finish();
             }
 
