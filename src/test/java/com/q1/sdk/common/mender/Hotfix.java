@@ -1,0 +1,40 @@
+package com.q1.sdk.common.mender;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.q1.sdk.testing.GameHost;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.BackendStandIn;
+import standin.backend.RecordedRequest;
+
+/** What the hotfix tests read: the "extra" of each BC report of a patch step. */
+final class Hotfix {
+    static final String DEVICE = "device-1";
+
+    private Hotfix() {
+    }
+
+    static List<String> steps(GameHost host, String action) {
+        List<String> extras = new ArrayList<>();
+        for (RecordedRequest request : host.backend.requests(BackendStandIn.REPORT_APP_START_PATH)) {
+            JsonObject body = JsonParser.parseString(request.body()).getAsJsonObject();
+            if (body.has("action") && action.equals(body.get("action").getAsString())) {
+                extras.add(String.valueOf(body.getAsJsonObject("ext").get("extra")));
+            }
+        }
+        return extras;
+    }
+
+    static void awaitStep(GameHost host, String action, String extra) {
+        GameHost.await(action + " " + extra, () -> steps(host, action).contains(extra));
+    }
+
+    /** Starts the SDK, then the hotfix of a module as its initializer does, then fetches. */
+    static void startAndFetch(GameHost host, String menderId) {
+        Q1MenderManager.initQ1Mender(host.app, menderId);
+        Q1MenderManager.getQ1MenderObj(menderId).fetchPatch("1001", String.valueOf(GameHost.PID), "u1", DEVICE);
+    }
+}
