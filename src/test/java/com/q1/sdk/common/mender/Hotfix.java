@@ -2,8 +2,10 @@ package com.q1.sdk.common.mender;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.q1.mender.patch.helper.SpHelper;
 import com.q1.sdk.testing.GameHost;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,9 +34,15 @@ final class Hotfix {
         GameHost.await(action + " " + extra, () -> steps(host, action).contains(extra));
     }
 
-    /** Starts the SDK, then the hotfix of a module as its initializer does, then fetches. */
+    /** Starts the hotfix of a module as its initializer does, then fetches the patches. */
     static void startAndFetch(GameHost host, String menderId) {
         Q1MenderManager.initQ1Mender(host.app, menderId);
-        Q1MenderManager.getQ1MenderObj(menderId).fetchPatch("1001", String.valueOf(GameHost.PID), "u1", DEVICE);
+        Q1MenderManager.fetchAllPatch("1001", String.valueOf(GameHost.PID), "u1", DEVICE);
+    }
+
+    static boolean nothingInstalled(GameHost host, String menderId) {
+        String[] files = new File(host.app.getFilesDir(), "mender/" + menderId).list();
+        return SpHelper.getPatchVersion(menderId) == 0 && SpHelper.getPatchPath(menderId) == null
+                && (files == null || files.length == 0);
     }
 }
