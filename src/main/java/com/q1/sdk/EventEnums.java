@@ -19,6 +19,9 @@ public enum EventEnums {
 
     feedback("feedback", 13),
 
+    // 6 = BC_USER | THINKING_SDK
+    loginBegin("loginBegin", 6),
+
     // 14 = BC_USER | THINKING_SDK | THINKING_GAME
     userLogin("userLogin", 14),
     userLoginError("userLoginError", 14),

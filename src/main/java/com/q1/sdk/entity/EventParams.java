@@ -1,5 +1,9 @@
 package com.q1.sdk.entity;
 
+import com.q1.common.util.GsonUtils;
+
+import java.util.Map;
+
 /**
  * A game event for the track* calls: the action, an extra json and the role it is about.
  */
@@ -8,6 +12,8 @@ public class EventParams {
     private String action;
     /** 扩展信息（json） */
     private String extra;
+    /** 用户ID */
+    private String userId;
     /** 区服ID */
     private int serverId;
     /** 区服名称 */
@@ -37,6 +43,10 @@ public class EventParams {
 
     public String getExtra() {
         return extra;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public int getServerId() {
@@ -85,6 +95,17 @@ public class EventParams {
 
         public Builder extra(String extra) {
             params.extra = extra;
+            return this;
+        }
+
+        /** The extras as the json extra. */
+        public Builder extras(Map<String, ?> extras) {
+            params.extra = extras == null ? null : GsonUtils.toJson(extras);
+            return this;
+        }
+
+        public Builder userId(String userId) {
+            params.userId = userId;
             return this;
         }
 

@@ -1,6 +1,6 @@
 package com.q1.sdk.unity.plugin.overseas.platform;
 
-import com.q1.sdk.report.constants.EventEnums;
+import com.q1.sdk.EventEnums;
 
 public interface ActionEnum {
 

@@ -3,8 +3,8 @@ package com.q1.sdk.unity.plugin.overseas.platform;
 import android.text.TextUtils;
 
 import com.q1.sdk.open.SDKOpenReportApi;
-import com.q1.sdk.report.data.EventParams;
-import com.q1.sdk.report.data.GameData;
+import com.q1.sdk.entity.EventParams;
+import com.q1.sdk.common.report.data.GameData;
 import com.q1.sdk.unity.internal.data.ReqReportDataOuterClass;
 import com.q1.sdk.unity.plugin.utils.log.UnityPluginLog;
 

@@ -58,6 +58,7 @@ public class UnityPluginLog {
                 Log.i("Q1SDK", "[ Q1LogUtils ], going APM Logcat!!");
             } catch (ClassNotFoundException e) {
                 Log.i("Q1SDK", "[ Q1LogUtils ], going COMMON Logcat!!");
+                sContext = new CommonLogStrategy();
             }
         }
         return sContext;
