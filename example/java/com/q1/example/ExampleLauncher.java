@@ -34,7 +34,7 @@ public class ExampleLauncher {
     }
 
     @Test
-    public void runTheGame() throws InterruptedException {
+    public void runTheGame() throws Exception {
         LoopbackOnly.install();
         BackendStandIn backend = new BackendStandIn().start();
         try {
@@ -45,6 +45,7 @@ public class ExampleLauncher {
             info.metaData = info.metaData == null ? new Bundle() : info.metaData;
             info.metaData.putString("Q1_HOST_PRO_URL", backend.baseUrl());
             info.metaData.putString("Q1_APPID", "1001");
+            info.metaData.putString("Q1_THINKING_APPID", ExampleUnityGame.ANALYTICS_PROJECT);
             print("backend stand-in at " + backend.baseUrl());
 
             Robolectric.buildActivity(ExampleGameActivity.class).setup();
@@ -56,6 +57,7 @@ public class ExampleLauncher {
             print("company: " + Q1PlatformSDK.getCompanyName());
             print("agreement button shown: " + Q1PlatformSDK.isAgreementBtnShow());
             print("sdk version: " + Q1PlatformSDK.sdkVersion());
+            ExampleUnityGame.run();
         } finally {
             backend.stop();
         }

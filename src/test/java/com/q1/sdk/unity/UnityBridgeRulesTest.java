@@ -11,12 +11,16 @@ import com.q1.sdk.unity.internal.data.Event;
 import com.q1.sdk.unity.internal.data.ReqTapThirdEntityDataOuterClass;
 import com.q1.sdk.unity.internal.data.RestAdStateInfoDataOuterClass;
 import com.q1.sdk.unity.plugin.UnityManager;
+import com.q1.sdk.unity.plugin.utils.log.UnityPluginLog;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 import standin.ad.AdNetworkStandIn;
@@ -46,5 +50,35 @@ public class UnityBridgeRulesTest {
         assertEquals(RestAdStateInfoDataOuterClass.AdState.ON_LOAD_ERROR, state.getAdState());
         assertTrue(state.getMsg(), state.getMsg().contains("no ad position id"));
         assertEquals(Arrays.asList("load Ad_GDT, RewardVideoAD, "), AdNetworkStandIn.calls);
+    }
+
+    /** Without the common library's log, the plugin's log falls back to logcat (it used to be null). */
+    @Test
+    public void pluginLogWithoutTheCommonLogGoesToLogcat() throws Exception {
+        ClassLoader withoutCommonLog = new ClassLoader(UnityPluginLog.class.getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.equals("com.q1.common.util.CommLogUtils")) {
+                    throw new ClassNotFoundException(name);
+                }
+                if (!name.startsWith(UnityPluginLog.class.getPackage().getName())) {
+                    return super.loadClass(name, resolve);
+                }
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> loaded = findLoadedClass(name);
+                    if (loaded == null) {
+                        try (InputStream in = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
+                            byte[] bytes = in.readAllBytes();
+                            loaded = defineClass(name, bytes, 0, bytes.length);
+                        } catch (IOException e) {
+                            throw new ClassNotFoundException(name, e);
+                        }
+                    }
+                    return loaded;
+                }
+            }
+        };
+        withoutCommonLog.loadClass(UnityPluginLog.class.getName()).getMethod("w", Object.class).invoke(null, "no common log");
+        assertEquals("no common log", ShadowLog.getLogsForTag("Q1SDK_UnityPlugin").get(0).msg);
     }
 }
