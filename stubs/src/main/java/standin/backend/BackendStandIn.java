@@ -106,6 +106,7 @@ public final class BackendStandIn {
                 return Reply.json(answer);
             }
         });
+        MenderBackend.install(this);
     }
 
     /**
