@@ -288,7 +288,7 @@ public final class AccountBackend {
         return session(accounts.get(0), false);
     }
 
-    /** Phone + captcha: one account logs in, several are listed to pick from, none is refused. */
+    /** Phone + captcha: one account logs in, several are listed to pick from, a new phone registers. */
     private Reply phoneLogin(RecordedRequest r) throws Exception {
         Map<String, Object> body = body(r);
         String mobile = plain(r, str(body, "mobile"));
@@ -297,7 +297,9 @@ public final class AccountBackend {
         }
         List<Account> accounts = byMobile(mobile);
         if (accounts.isEmpty()) {
-            return fail(UNKNOWN_ACCOUNT, "该手机号未注册");
+            Account account = create(mobile, null);
+            account.mobile = mobile;
+            return session(account, true);
         }
         if (accounts.size() == 1) {
             return session(accounts.get(0), false);
