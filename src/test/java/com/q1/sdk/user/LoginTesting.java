@@ -8,6 +8,7 @@ import com.q1.sdk.testing.GameHost;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /** What the account tests share: the settings a game's login scheme gives, and the shown dialog. */
@@ -17,7 +18,6 @@ final class LoginTesting {
 
     /** The backend's login settings: the ways allowed (1 phone, 2 account, 3 one-key, 4 WeChat, 5 QQ, 6 TapTap, 8 Douyin), the first page, visitors, registration. */
     static void loginSettings(GameHost host, int mainPage, Integer... ways) {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG-STANDINS
         Map<String, Object> settings = host.backend.settings();
         settings.put("loginLogic", Arrays.asList(ways));
         settings.put("loginMainPage", mainPage);
@@ -30,12 +30,20 @@ final class LoginTesting {
         host.backend.setSettings(settings);
     }
 
-    /** Waits for a dialog of that type to show, newer than before. */
-    @SuppressWarnings("unchecked")
+    /** Waits for a dialog of that type to show and returns the newest one showing. */
     static <T extends Dialog> T awaitDialog(Class<T> type) {
-        GameHost.await(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
-                && ShadowDialog.getLatestDialog().isShowing());
-        return (T) ShadowDialog.getLatestDialog();
+        GameHost.await(type.getSimpleName(), () -> showing(type) != null);
+        return showing(type);
+    }
+
+    static <T extends Dialog> T showing(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return type.cast(dialogs.get(i));
+            }
+        }
+        return null;
     }
 
     /** A tap, past the SDK's double-tap guard. */
