@@ -103,8 +103,8 @@ public final class AccountBackend {
         backend.handle(Router.Cmd.CHECK_CAPTCHA_LOGIN, this::checkCaptchaLogin);
         backend.handle(Router.Cmd.PHONE_QUICKLY_LOGIN, this::quickLogin);
         backend.handle(Router.Cmd.GUEST_LOGIN, this::guestLogin);
-        backend.handle(Router.Cmd.OPEN_USER_LOGIN, r -> openLogin(r, "openid", "openappid"));
-        backend.handle(Router.Cmd.OPEN_TAP_LOGIN, r -> openLogin(r, "openappid", "ext"));
+        backend.handle(Router.Cmd.OPEN_USER_LOGIN, r -> openLogin(r, "openid"));
+        backend.handle(Router.Cmd.OPEN_TAP_LOGIN, r -> openLogin(r, "token"));
         backend.handle(Router.Cmd.THIRD_LOGIN, this::codeLogin);
         backend.handle(Router.Cmd.BYTEDANCE_MG, this::codeLogin);
         backend.handle(Router.Cmd.DOUYIN_HISTORY_ACCOUNTINFO, this::douYinHistory);
@@ -349,8 +349,8 @@ public final class AccountBackend {
         return session(guest, isNew);
     }
 
-    /** WeChat, QQ, TapTap: the third party's open id names the account. */
-    private Reply openLogin(RecordedRequest r, String openIdField, String appField) throws Exception {
+    /** WeChat and QQ: the third party's open id names the account; TapTap: its token's key id. */
+    private Reply openLogin(RecordedRequest r, String openIdField) throws Exception {
         Map<String, Object> body = body(r);
         String openId = str(body, openIdField);
         String token = str(body, "token");

@@ -27,6 +27,7 @@ final class LoginTesting {
         settings.put("policyAgreementStatus", 0);
         settings.put("loginPageCanBeClose", 1);
         settings.put("realName", 0);
+        settings.put("extKeys", "{\"setPasswordHint\":\"1\"}");
         host.backend.setSettings(settings);
     }
 

@@ -43,6 +43,7 @@ public class UserCenterTest {
     @Test
     public void theUserCentreAndTheFloatBall() {
         GameHost host = Player.loggedIn("floatBtnFlag", 2, "isUserCenterFeature", 1, "floatBtnSchemeId", "1");
+        host.app.getApplicationInfo().icon = android.R.drawable.sym_def_app_icon; // the game's logo on the ball
         Q1PlatformSDK.onResume();
         Q1PlatformSDK.showFloatBall();
         GameHost.await("float ball", () -> floatBallShown(host));
