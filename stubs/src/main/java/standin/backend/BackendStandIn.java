@@ -104,6 +104,7 @@ public final class BackendStandIn {
                 return Reply.json(answer);
             }
         });
+        UploadBackend.install(this);
     }
 
     /**

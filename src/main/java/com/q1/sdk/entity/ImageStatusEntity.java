@@ -24,5 +24,27 @@ public class ImageStatusEntity {
      * The image's review state.
      */
     public static class ResultEntity {
+        public static final int STATUS_REVIEWING = 0;
+        public static final int STATUS_PASSED = 1;
+        public static final int STATUS_REJECTED = 2;
+
+        private String imageId;
+        private String url;
+        /**
+         * STATUS_REVIEWING, STATUS_PASSED or STATUS_REJECTED.
+         */
+        private int status;
+
+        public String getImageId() {
+            return imageId;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public int getStatus() {
+            return status;
+        }
     }
 }

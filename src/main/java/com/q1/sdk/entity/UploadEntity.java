@@ -19,5 +19,21 @@ public class UploadEntity {
      * The uploaded image's result, handed to Q1Callback.onUpLoadImageResult.
      */
     public static class ResultEntity {
+        /**
+         * The image's id, the one getImageReviewStatus asks about.
+         */
+        private String imageId;
+        /**
+         * Where the uploaded image is stored.
+         */
+        private String url;
+
+        public String getImageId() {
+            return imageId;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

@@ -16,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class RecordingQ1Callback implements Q1Callback {
     public final List<String> calls = new CopyOnWriteArrayList<>();
     public volatile ThirdShareResult shareResult;
+    public volatile UploadEntity.ResultEntity uploadResult;
 
     public boolean has(String prefix) {
         for (String call : calls) {
@@ -87,7 +88,8 @@ public class RecordingQ1Callback implements Q1Callback {
 
     @Override
     public void onUpLoadImageResult(int code, String msg, UploadEntity.ResultEntity result) {
-        calls.add("onUpLoadImageResult(" + code + ")");
+        uploadResult = result;
+        calls.add("onUpLoadImageResult(" + code + "," + msg + ")");
     }
 
     @Override

@@ -488,7 +488,7 @@ public class JSBizHelper {
                     final String finalId = id;
 
                     CacheFactory.obtainUseCase( UploadImageUseCase.class)
-                            .uploadVideo(ossData, maxFile, type, cancel, new IQ1Callback<ImageCoverResult>() {
+                            .uploadVideo(ossData, cancel, maxFile, type, new IQ1Callback<ImageCoverResult>() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override

@@ -1,0 +1,92 @@
+package com.q1.sdk;
+
+import static com.q1.sdk.ImageUploadTest.forwardResult;
+import static com.q1.sdk.ImageUploadTest.openPicker;
+import static com.q1.sdk.ImageUploadTest.pickPhoto;
+import static com.q1.sdk.ImageUploadTest.startedHost;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.q1.sdk.common.http.Router;
+import com.q1.sdk.testing.GameHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import standin.backend.Reply;
+import standin.backend.UploadBackend;
+
+/**
+ * J13 rules: a cancelled pick uploads nothing; an upload that fails at the credential, the storage
+ * or the scan answers the game's onUpLoadImageResult with the code and text the use case gives.
+ * The picker's result is handed to the use case as UserActivityCallback does (see ImageUploadTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageUploadRulesTest {
+
+    @Test
+    public void aCancelledPickUploadsNothingAndEachFailingStepAnswersWithItsError() throws Exception {
+        GameHost host = startedHost();
+        // a cancelled pick: a tip, no request, the picker stays
+        Dialog dialog = openPicker(host, "x");
+        forwardResult(host, 1112, Activity.RESULT_CANCELED, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("取消上传", ShadowToast.getTextOfLatestToast());
+        assertFalse(host.callback.has("onUpLoadImageResult"));
+        assertTrue(host.backend.requests(Router.Cmd.GET_IMAGE_CREDENTIAL).isEmpty());
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+
+        UploadBackend upload = UploadBackend.of(host.backend);
+
+        // the credential request fails with an empty body: the failure text from the resources
+        host.backend.handle(Router.Cmd.GET_IMAGE_CREDENTIAL, request -> Reply.status(500));
+        forwardResult(host, 1112, Activity.RESULT_OK, pickPhoto(host, "a"));
+        GameHost.await("credential failure", () -> host.callback.has("onUpLoadImageResult("));
+        assertTrue(host.callback.calls.toString(), host.callback.has("onUpLoadImageResult(500,图片上传失败)"));
+        assertNull(host.callback.uploadResult);
+        assertTrue(upload.oss().objects().isEmpty());
+
+        // the storage refuses a token it did not issue: -1 with its message
+        host.backend.handle(Router.Cmd.GET_IMAGE_CREDENTIAL, request -> {
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("accessKeyId", "k");
+            result.put("accessKeySecret", "s");
+            result.put("securityToken", "forged");
+            result.put("endPoint", upload.oss().endpoint());
+            result.put("region", "cn-standin");
+            result.put("bucket", UploadBackend.BUCKET);
+            result.put("directory", "game");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("code", 0);
+            answer.put("result", result);
+            return Reply.json(answer);
+        });
+        host.callback.calls.clear();
+        forwardResult(host, 1112, Activity.RESULT_OK, pickPhoto(host, "b"));
+        GameHost.await("storage failure", () -> host.callback.has("onUpLoadImageResult("));
+        assertTrue(host.callback.calls.toString(), host.callback.has("onUpLoadImageResult(-1,"));
+        assertTrue(host.callback.calls.toString(), host.callback.calls.get(0).contains("security token"));
+        assertTrue(upload.oss().objects().isEmpty());
+
+        // the scan refuses: its code with the use case's text
+        UploadBackend.install(host.backend);
+        host.backend.handle(Router.Cmd.SUBMIT_IMAGE_SCAN,
+                request -> Reply.json(Map.of("code", 40301, "message", "rejected")));
+        host.callback.calls.clear();
+        forwardResult(host, 1112, Activity.RESULT_OK, pickPhoto(host, "c"));
+        GameHost.await("scan failure", () -> host.callback.has("onUpLoadImageResult("));
+        assertTrue(host.callback.calls.toString(), host.callback.has("onUpLoadImageResult(40301,图片上传失败)"));
+    }
+}
