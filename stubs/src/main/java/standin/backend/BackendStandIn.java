@@ -105,6 +105,7 @@ public final class BackendStandIn {
             }
         });
         UploadBackend.install(this);
+        DnsBackend.install(this);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.q1.common.logsys.entity.Q1Tag;
+import com.q1.common.util.OkHttpUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -13,14 +14,13 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
  * 上报失败重试队列：保存失败事件的 url 和 body，延时后以 JSON 重新 POST，
- * 仍失败则再次入队，最多重发 MAX_RETRY 次。
+ * 仍失败则再次入队，最多重发 MAX_RETRY 次。用 OkHttpUtils 的 client 发送（同一 DNS 策略）。
  */
 public class ReportRetry {
     private static final int MAX_RETRY = 3;
@@ -38,10 +38,6 @@ public class ReportRetry {
             return thread;
         }
     });
-    private final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(10, TimeUnit.SECONDS)
-            .readTimeout(10, TimeUnit.SECONDS)
-            .build();
     private final Gson gson = new Gson();
 
     ReportRetry(long delayMillis) {
@@ -79,7 +75,7 @@ public class ReportRetry {
         boolean success = false;
         String error;
         Request request = new Request.Builder().url(url).post(RequestBody.create(JSON, body)).build();
-        try (Response response = client.newCall(request).execute()) {
+        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute()) {
             success = response.isSuccessful();
             error = "http code " + response.code();
         } catch (IOException e) {

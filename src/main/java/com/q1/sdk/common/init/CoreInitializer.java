@@ -6,9 +6,14 @@ import com.q1.common.biz.report.entity.InitConfig;
 import com.q1.common.init.Initializer;
 import com.q1.common.reporter.ReportRepository;
 import com.q1.common.reporter.ReportTarget;
+import com.q1.common.util.HttpUtils;
+import com.q1.common.util.OkHttpUtils;
 import com.q1.sdk.autotest.AutoTestQ1Callback;
 import com.q1.sdk.callback.CoreActivityCallback;
 import com.q1.sdk.common.helper.X5SdkHelper;
+import com.q1.sdk.common.net.DNSFixedInterval;
+import com.q1.sdk.common.net.DNSOnFailure;
+import com.q1.sdk.common.net.DnsHelper;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.report.ReportManager;
 import com.q1.sdk.common.report.strategy.thinking.ThinkingDelegateService;
@@ -23,7 +28,7 @@ import java.util.List;
 
 /**
  * Startup initializer of the core, the dependency of the module initializers (UserInit,
- * PayInitializer): it opens the SDK's cache, registers the report chain (ReportManager.init) and
+ * PayInitializer): it opens the SDK's cache, sets the DNS strategy, registers the report chain (ReportManager.init) and
  * the core's activity callback, and starts the X5 web core. The core's application listener (CoreApplicationListener) is created by
  * PluginManager.onAppAttachBaseContext.
  */
@@ -34,6 +39,17 @@ public class CoreInitializer implements Initializer<String> {
     public String create(Context context) {
         // first: every repository reads and writes through the cache
         Q1CacheUtils.init(context);
+        // DNS strategy (developer config, else the Q1_DNS_TYPE meta-data): the resolver of the
+        // SDK's OkHttp client, which then carries HttpUtils' requests too; the HTTP DNS services
+        // resolve the backend's domains ahead
+        int dnsType = DnsHelper.initDnsType(context);
+        if (dnsType != DnsHelper.DNS_DISABLE) {
+            OkHttpUtils okHttp = OkHttpUtils.getInstance();
+            okHttp.setOkHttpClient(okHttp.getOkHttpClient().newBuilder().dns(dnsType == DnsHelper.DNS_FIXED_INTERVAL
+                    ? new DNSFixedInterval() : new DNSOnFailure()).build());
+            HttpUtils.switchOkHttp();
+        }
+        DnsHelper.initHttpDns(context);
         // the report chain: interceptors and strategies of every target, and the properties of
         // each thinking target's analytics SDK
         InitConfig reportConfig = ReportRepository.getInstance().getConfig();
