@@ -21,19 +21,19 @@ import com.q1.sdk.common.utils.log.Q1LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import q1.sdk.autotest.floatview.floatball.FloatBallCfg;
+import com.q1.sdk.user.ui.floatview.floatball.FloatBallCfg;
 import q1.sdk.autotest.floatview.floatball.FloatBallView;
 import q1.sdk.autotest.floatview.floatball.FloatLeaveView;
-import q1.sdk.autotest.floatview.floatball.StatusBarView;
-import q1.sdk.autotest.floatview.menu.FloatMenu;
-import q1.sdk.autotest.floatview.menu.FloatMenuCfg;
-import q1.sdk.autotest.floatview.menu.MenuItem;
+import com.q1.sdk.user.ui.floatview.floatball.StatusBarView;
+import com.q1.sdk.user.ui.floatview.menu.FloatMenu;
+import com.q1.sdk.user.ui.floatview.menu.FloatMenuCfg;
+import com.q1.sdk.user.ui.floatview.menu.MenuItem;
 
 /**
  * Owns the ball, menu, status bar view and leave view, all added to this activity's WindowManager.
  * isShowing keeps show and hide from attaching or detaching twice.
  */
-public class FloatBallManager {
+public class FloatBallManager implements FloatMenu.Host, StatusBarView.Host {
 
     private Activity mActivity;
 

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.WindowManager;
 
-import q1.sdk.autotest.util.DisplayUtil;
+import com.q1.sdk.common.utils.DisplayUtil;
 
 /**
  * An Activity context gives TYPE_APPLICATION, a window tied to that activity. Any other context,

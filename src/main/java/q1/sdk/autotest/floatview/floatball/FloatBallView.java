@@ -24,11 +24,12 @@ import com.q1.sdk.common.utils.BitmapUtils;
 
 import q1.sdk.autotest.floatview.FloatBallManager;
 import q1.sdk.autotest.floatview.FloatBallUtil;
-import q1.sdk.autotest.floatview.IFloatBallListener;
-import q1.sdk.autotest.floatview.MotionVelocityUtil;
-import q1.sdk.autotest.floatview.runner.ICarrier;
-import q1.sdk.autotest.floatview.runner.OnceRunnable;
-import q1.sdk.autotest.floatview.runner.ScrollRunner;
+import com.q1.sdk.user.ui.floatview.IFloatBallListener;
+import com.q1.sdk.user.ui.floatview.MotionVelocityUtil;
+import com.q1.sdk.user.ui.floatview.floatball.FloatBallCfg;
+import com.q1.sdk.user.ui.floatview.runner.ICarrier;
+import com.q1.sdk.user.ui.floatview.runner.OnceRunnable;
+import com.q1.sdk.user.ui.floatview.runner.ScrollRunner;
 
 /**
  * 悬浮视图

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 悬浮界面管理类
  */
-public class FloatBallManager {
+public class FloatBallManager implements FloatMenu.Host, StatusBarView.Host {
 
     public int floatballX, floatballY;
     public FloatBallView floatBall;
