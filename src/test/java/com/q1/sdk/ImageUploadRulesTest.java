@@ -14,11 +14,14 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.q1.sdk.common.http.Router;
+import com.q1.sdk.common.utils.ReportSpUtils;
+import com.q1.sdk.common.webview.biz.JSBizHelper;
 import com.q1.sdk.testing.GameHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -29,7 +32,8 @@ import standin.backend.UploadBackend;
 
 /**
  * J13 rules: a cancelled pick uploads nothing; an upload that fails at the credential, the storage
- * or the scan answers the game's onUpLoadImageResult with the code and text the use case gives.
+ * or the scan answers the game's onUpLoadImageResult with the code and text the use case gives;
+ * the JS bridge's video call passes cancel, maxFile and type where the use case takes them.
  * The picker's result is handed to the use case as UserActivityCallback does (see ImageUploadTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +92,22 @@ public class ImageUploadRulesTest {
         forwardResult(host, 1112, Activity.RESULT_OK, pickPhoto(host, "c"));
         GameHost.await("scan failure", () -> host.callback.has("onUpLoadImageResult("));
         assertTrue(host.callback.calls.toString(), host.callback.has("onUpLoadImageResult(40301,图片上传失败)"));
+
+        // the JS bridge's video upload (as WebFragment hands it on): cancel 0 opens the video
+        // picker with the bridge's compression limits, cancel 1 stops instead of opening one
+        Dialog before = ShadowDialog.getLatestDialog();
+        new JSBizHelper().triggerNativeEvent(host.activity, "{\"eventName\":\"uploadVideo\",\"msg\":"
+                + "{\"id\":\"v1\",\"maxFile\":7,\"type\":3,\"cancel\":0}}", null, null, null);
+        GameHost.await("video picker", () -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(7, ReportSpUtils.getCompressMaxFile());
+        assertEquals(3, ReportSpUtils.getCompressType());
+        Dialog videoPicker = ShadowDialog.getLatestDialog();
+        videoPicker.dismiss();
+        new JSBizHelper().triggerNativeEvent(host.activity, "{\"eventName\":\"uploadVideo\",\"msg\":"
+                + "{\"id\":\"v1\",\"maxFile\":5,\"type\":2,\"cancel\":1}}", null, null, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(videoPicker, ShadowDialog.getLatestDialog());
+        assertEquals(3, ReportSpUtils.getCompressType());
     }
 }
