@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 
+import com.q1.common.crop.Crop;
 import com.q1.sdk.common.http.Router;
 import com.q1.sdk.common.utils.ReportSpUtils;
 import com.q1.sdk.common.webview.biz.JSBizHelper;
@@ -31,7 +33,7 @@ import standin.backend.Reply;
 import standin.backend.UploadBackend;
 
 /**
- * J13 rules: a cancelled pick uploads nothing; an upload that fails at the credential, the storage
+ * J13 rules: a cancelled pick uploads nothing; with cropping the crop's result is uploaded; an upload that fails at the credential, the storage
  * or the scan answers the game's onUpLoadImageResult with the code and text the use case gives;
  * the JS bridge's video call passes cancel, maxFile and type where the use case takes them.
  * The picker's result is handed to the use case as UserActivityCallback does (see ImageUploadTest).
@@ -52,6 +54,17 @@ public class ImageUploadRulesTest {
         assertTrue(dialog.isShowing());
         dialog.dismiss();
 
+        // with cropping the pick starts the crop (6709); its result uploads the cropped file
+        forwardResult(host, 1112, Activity.RESULT_OK, pickPhoto(host, "cropped", true));
+        assertEquals(Crop.REQUEST_CROP, shadowOf(host.activity).getNextStartedActivityForResult().requestCode);
+        assertFalse(host.callback.has("onUpLoadImageResult"));
+        forwardResult(host, Crop.REQUEST_CROP, Activity.RESULT_OK, new Intent());
+        GameHost.await("cropped upload", () -> host.callback.has("onUpLoadImageResult("));
+        assertTrue(host.callback.calls.toString(), host.callback.has("onUpLoadImageResult(0,"));
+        assertEquals("cropped", host.callback.uploadResult.getImageId());
+        host.callback.calls.clear();
+        host.callback.uploadResult = null;
+
         UploadBackend upload = UploadBackend.of(host.backend);
 
         // the credential request fails with an empty body: the failure text from the resources
@@ -60,7 +73,7 @@ public class ImageUploadRulesTest {
         GameHost.await("credential failure", () -> host.callback.has("onUpLoadImageResult("));
         assertTrue(host.callback.calls.toString(), host.callback.has("onUpLoadImageResult(500,图片上传失败)"));
         assertNull(host.callback.uploadResult);
-        assertTrue(upload.oss().objects().isEmpty());
+        assertEquals(1, upload.oss().objects().size());
 
         // the storage refuses a token it did not issue: -1 with its message
         host.backend.handle(Router.Cmd.GET_IMAGE_CREDENTIAL, request -> {
@@ -82,7 +95,7 @@ public class ImageUploadRulesTest {
         GameHost.await("storage failure", () -> host.callback.has("onUpLoadImageResult("));
         assertTrue(host.callback.calls.toString(), host.callback.has("onUpLoadImageResult(-1,"));
         assertTrue(host.callback.calls.toString(), host.callback.calls.get(0).contains("security token"));
-        assertTrue(upload.oss().objects().isEmpty());
+        assertEquals(1, upload.oss().objects().size());
 
         // the scan refuses: its code with the use case's text
         UploadBackend.install(host.backend);

@@ -94,7 +94,11 @@ public class ImageUploadTest {
 
     /** The game's upload call; the picker's album button; a photo file as the album's answer. */
     static Intent pickPhoto(GameHost host, String imageId) throws Exception {
-        openPicker(host, imageId).findViewById(R.id.tv_album).performClick();
+        return pickPhoto(host, imageId, false);
+    }
+
+    static Intent pickPhoto(GameHost host, String imageId, boolean crop) throws Exception {
+        openPicker(host, imageId, crop).findViewById(R.id.tv_album).performClick();
         Intent pick = shadowOf(host.activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         File photo = new File(host.app.getCacheDir(), "picked-" + imageId + ".png");
@@ -108,8 +112,12 @@ public class ImageUploadTest {
     }
 
     static Dialog openPicker(GameHost host, String imageId) {
+        return openPicker(host, imageId, false);
+    }
+
+    static Dialog openPicker(GameHost host, String imageId, boolean crop) {
         Dialog before = ShadowDialog.getLatestDialog();
-        Q1PlatformSDK.uploadImage("s1", "actor-9", "Hero", 1024, imageId, false, 0, null);
+        Q1PlatformSDK.uploadImage("s1", "actor-9", "Hero", 1024, imageId, crop, 0, null);
         GameHost.await("picker", () -> ShadowDialog.getLatestDialog() instanceof ImageBottomDialog
                 && ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
