@@ -36,10 +36,6 @@ public class MsgPublisher {
             subscribers.add(subscriber);
         }
 
-        public void unsubscribe(Subscriber subscriber) {
-            subscribers.remove(subscriber);
-        }
-
         public void publishMsg(Message message) {
             for (Subscriber subscriber : subscribers) {
                 subscriber.onMsg(message);

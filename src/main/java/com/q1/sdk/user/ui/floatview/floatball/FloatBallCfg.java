@@ -19,12 +19,6 @@ public class FloatBallCfg {
         mGravity = gravity;
     }
 
-    public FloatBallCfg(int size, Bitmap icon, Gravity gravity, int offsetY, boolean hideHalfLater) {
-        this(size, icon, gravity);
-        mOffsetY = offsetY;
-        mHideHalfLater = hideHalfLater;
-    }
-
     /**
      * The starting edge, as android.view.Gravity bits.
      */

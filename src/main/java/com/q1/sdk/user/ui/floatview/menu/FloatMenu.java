@@ -77,8 +77,4 @@ public class FloatMenu extends LinearLayout {
             isAdded = false;
         }
     }
-
-    public boolean isAdded() {
-        return isAdded;
-    }
 }

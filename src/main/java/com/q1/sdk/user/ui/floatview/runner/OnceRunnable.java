@@ -28,8 +28,4 @@ public abstract class OnceRunnable implements Runnable {
         mScheduled = false;
         carrier.removeCallbacks(this);
     }
-
-    public boolean isRunning() {
-        return mScheduled;
-    }
 }
