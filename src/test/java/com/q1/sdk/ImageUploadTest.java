@@ -46,8 +46,8 @@ import standin.backend.UploadBackend;
  * image's id, whose review status getImageReviewStatus then reads.
  * <p>
  * The picker's result reaches UploadImageUseCase through UserActivityCallback (registered by
- * UserInit, account module, not built yet): until it lands, the tests hand the result to the use
- * case the way UserActivityCallback.onActivityResult does.
+ * UserInit, account module, not built yet): until it builds, the tests also hand the result to the
+ * use case the way UserActivityCallback.onActivityResult does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageUploadTest {
@@ -124,11 +124,25 @@ public class ImageUploadTest {
     }
 
     /**
-     * The game forwards the result to the facade; UserActivityCallback.onActivityResult (not built
-     * yet) hands it to the use case with this call.
+     * The game forwards the result to the facade. While the account module (UserInit, which
+     * registers UserActivityCallback) is not built, the result is handed to the use case with the
+     * call UserActivityCallback.onActivityResult makes.
      */
     static void forwardResult(GameHost host, int requestCode, int resultCode, Intent data) {
         Q1PlatformSDK.onActivityResult(requestCode, resultCode, data);
-        CacheFactory.obtainUseCase(UploadImageUseCase.class).onActivityResult(requestCode, resultCode, data);
+        if (!USER_MODULE_BUILT) {
+            CacheFactory.obtainUseCase(UploadImageUseCase.class).onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    private static final boolean USER_MODULE_BUILT = classExists("com.q1.sdk.user.init.UserInit");
+
+    private static boolean classExists(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 }

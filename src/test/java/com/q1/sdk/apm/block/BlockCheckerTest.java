@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import com.q1.sdk.apm.bean.BlockInfo;
 import com.q1.sdk.apm.bean.Message;
 import com.q1.sdk.apm.message.MsgPublisher;
+import com.q1.sdk.common.apm.Q1ApmHelper;
 import com.q1.sdk.testing.GameHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.backend.RecordedRequest;
+
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -19,14 +23,16 @@ import java.util.concurrent.TimeUnit;
 /**
  * J37: the block checker publishes a block (message 48 with a BlockInfo) on its bus when a slow
  * frame ends a window of frames longer than the period (2 s); a slow frame in a shorter window
- * is not reported.
+ * is not reported. The block's log file is sent with the player's feedback (Q1ApmHelper).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlockCheckerTest {
     private static final long MS = TimeUnit.MILLISECONDS.toNanos(1);
 
     @Test
-    public void aBlockOverThePeriodIsPublishedOneUnderItIsNot() throws Exception {
+    public void aBlockOverThePeriodIsPublishedOneUnderItIsNotAndItsLogGoesOutWithFeedback() throws Exception {
+        GameHost host = new GameHost().start();
+        GameHost.await("onInit", () -> host.callback.has("onInit(0,"));
         List<Message> published = new CopyOnWriteArrayList<>();
         MsgPublisher.get().blockMsgBus().subscribe(published::add);
         BlockChecker checker = new BlockChecker();
@@ -50,5 +56,22 @@ public class BlockCheckerTest {
         assertTrue(info.stackTraceInfo, info.stackTraceInfo.contains("stack_trace"));
         assertTrue(info.frame_data, info.frame_data.endsWith(",[2500]"));
         checker.stop();
+
+        // the block's log file goes out with the player's feedback, through the report pipeline
+        HashMap<String, Object> feedback = new HashMap<>();
+        feedback.put("feedback", "lag in battle");
+        Q1ApmHelper.uploadLogFile(feedback);
+        GameHost.await("log report", () -> logReport(host) != null);
+        assertTrue(logReport(host), logReport(host).contains("lag in battle"));
+        assertTrue(logReport(host), logReport(host).contains(info.frame_data));
+    }
+
+    private static String logReport(GameHost host) {
+        for (RecordedRequest request : host.backend.requests()) {
+            if (request.body().contains("uploadLogFile")) {
+                return request.body();
+            }
+        }
+        return null;
     }
 }
