@@ -105,6 +105,8 @@ public final class BackendStandIn {
             }
         });
         MenderBackend.install(this);
+        UploadBackend.install(this);
+        DnsBackend.install(this);
     }
 
     /**
