@@ -107,6 +107,8 @@ public final class BackendStandIn {
             }
         });
         MenderBackend.install(this);
+        UploadBackend.install(this);
+        DnsBackend.install(this);
     }
 
     /**

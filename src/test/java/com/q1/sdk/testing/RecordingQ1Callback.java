@@ -16,7 +16,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class RecordingQ1Callback implements Q1Callback {
     public final List<String> calls = new CopyOnWriteArrayList<>();
     public volatile ThirdShareResult shareResult;
+<<<<<<< HEAD
     public volatile AuthResult authResult;
+=======
+    public volatile UploadEntity.ResultEntity uploadResult;
+>>>>>>> main
 
     public boolean has(String prefix) {
         for (String call : calls) {
@@ -88,7 +92,8 @@ public class RecordingQ1Callback implements Q1Callback {
 
     @Override
     public void onUpLoadImageResult(int code, String msg, UploadEntity.ResultEntity result) {
-        calls.add("onUpLoadImageResult(" + code + ")");
+        uploadResult = result;
+        calls.add("onUpLoadImageResult(" + code + "," + msg + ")");
     }
 
     @Override
