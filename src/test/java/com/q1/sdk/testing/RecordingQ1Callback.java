@@ -16,11 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class RecordingQ1Callback implements Q1Callback {
     public final List<String> calls = new CopyOnWriteArrayList<>();
     public volatile ThirdShareResult shareResult;
-<<<<<<< HEAD
     public volatile AuthResult authResult;
-=======
     public volatile UploadEntity.ResultEntity uploadResult;
->>>>>>> main
 
     public boolean has(String prefix) {
         for (String call : calls) {
