@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.AccountBackend;
 
 /**
- * J19: a guest logs in (GUEST_LOGIN) and is a visitor; the game's visitorUpgrade() opens the hint,
+ * J19: a guest logs in (GUEST_LOGIN; the SDK's upgrade hint, put off, lets the login through) and is
+ * a visitor; the game's visitorUpgrade() opens the hint,
  * the player upgrades with an account and a password (the guest account gets them) and the game
  * hears onUpdateTokenCallback; the player is then no visitor.
  */
@@ -36,6 +37,8 @@ public class VisitorTest {
         Q1PlatformSDK.login();
         OtherLoginDialog dialog = LoginTesting.awaitDialog(OtherLoginDialog.class);
         LoginTesting.tap(dialog.findViewById(R.id.ly_guest_login_bc_lo05));
+        VisitorLoginHintDialog afterLogin = LoginTesting.awaitDialog(VisitorLoginHintDialog.class);
+        LoginTesting.tap(afterLogin.findViewById(R.id.tv_cancel_bc_tu04));
         GameHost.await("guest login", () -> host.callback.has("onLoginCallback(LoginResult{result=0"));
         assertTrue(Q1PlatformSDK.isVisitor());
 
@@ -43,6 +46,7 @@ public class VisitorTest {
         VisitorLoginHintDialog hint = LoginTesting.awaitDialog(VisitorLoginHintDialog.class);
         LoginTesting.tap(hint.findViewById(R.id.btn_visitor_upgrade_bc_tu03));
         VisitorUpgradeDialog upgrade = LoginTesting.awaitDialog(VisitorUpgradeDialog.class);
+        LoginTesting.tap(upgrade.findViewById(R.id.ll_personality_upgrade));
         ((LineEditText) upgrade.findViewById(R.id.edit_username)).setText("guest2hero");
         ((PasswordEditText) upgrade.findViewById(R.id.edit_password)).setText("upgrade99");
         LoginTesting.tap(upgrade.findViewById(R.id.btn_confirm_bc_ur04));

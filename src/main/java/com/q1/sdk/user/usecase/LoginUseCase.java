@@ -32,6 +32,7 @@ import com.q1.sdk.user.constants.enums.LoginFromEnum;
 import com.q1.sdk.user.constants.enums.LoginWayEnum;
 import com.q1.sdk.user.entity.AccountInfo;
 import com.q1.sdk.user.helper.LogoffTimerHelper;
+import com.q1.sdk.user.helper.ManagerStateHelper;
 import com.q1.sdk.user.helper.TimerTaskHelper;
 import com.q1.sdk.user.repository.AccountRepository;
 import com.q1.sdk.user.repository.AddictionRepository;
@@ -40,6 +41,7 @@ import com.q1.sdk.user.repository.UserRepository;
 import com.q1.sdk.user.service.ServiceFactory;
 import com.q1.sdk.user.service.impl.UserStateServiceImpl;
 import com.q1.sdk.user.ui.fragment.NavigationFragmentManager;
+import com.q1.sdk.user.ui.visitor.VisitorJumpEnum;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +140,7 @@ public class LoginUseCase implements IUseCase {
     }
 
     public void login(LoginFromEnum... froms) {
+        ManagerStateHelper.getInstance().setVisitorJumpEnum(VisitorJumpEnum.PAGE_FROM_SDK);
         LoginWayEnum wayEnum = CacheFactory.obtainUseCase(LoginWayUseCase.class).getLoginWay(froms);
         CacheFactory.obtainUseCase(ReportTraceUseCase.class).startSdkLoginTypeTrace(wayEnum);
         switch (wayEnum) {
