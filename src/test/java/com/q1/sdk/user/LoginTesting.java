@@ -18,7 +18,6 @@ final class LoginTesting {
 
     /** The backend's login settings: the ways allowed (1 phone, 2 account, 3 one-key, 4 WeChat, 5 QQ, 6 TapTap, 8 Douyin), the first page, visitors, registration. */
     static void loginSettings(GameHost host, int mainPage, Integer... ways) {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG-STANDINS
         Map<String, Object> settings = host.backend.settings();
         settings.put("loginLogic", Arrays.asList(ways));
         settings.put("loginMainPage", mainPage);
