@@ -172,6 +172,12 @@ public final class AccountBackend {
         return accessTokens.get(accessToken);
     }
 
+    /** Every session ends (as after their expiry): a refresh is refused. */
+    public void expireSessions() {
+        accessTokens.clear();
+        refreshTokens.clear();
+    }
+
     /** The withdrawals asked so far. */
     public List<Map<String, Object>> withdrawals() {
         return new ArrayList<>(withdrawals);
