@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.callback.DefaultCallback;
+import com.q1.sdk.entity.LoginResult;
 import com.q1.sdk.entity.SdkConfig;
 
 /**
@@ -14,6 +15,8 @@ import com.q1.sdk.entity.SdkConfig;
  */
 public class ExampleGameActivity extends Activity {
     public static final int PID = 7;
+    /** Successful logins so far. */
+    static volatile int logins;
 
     /** Prints every result the SDK sends back. */
     private final DefaultCallback callback = new DefaultCallback() {
@@ -30,6 +33,19 @@ public class ExampleGameActivity extends Activity {
         @Override
         public void onAgreePriCallback(boolean isAgree) {
             ExampleLauncher.print("onAgreePriCallback(" + isAgree + ")");
+        }
+
+        @Override
+        public void onLoginCallback(LoginResult result) {
+            ExampleLauncher.print("onLoginCallback(" + result + ")");
+            if (result.getResult() == 0) {
+                logins++;
+            }
+        }
+
+        @Override
+        public void onSwitchAccountCallback() {
+            ExampleLauncher.print("onSwitchAccountCallback()");
         }
     };
 

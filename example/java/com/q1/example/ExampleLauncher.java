@@ -47,6 +47,7 @@ public class ExampleLauncher {
             info.metaData.putString("Q1_APPID", "1001");
             info.metaData.putString("Q1_THINKING_APPID", ExampleUnityGame.ANALYTICS_PROJECT);
             print("backend stand-in at " + backend.baseUrl());
+            ExampleAccountPlayer.scheme(backend);
 
             Robolectric.buildActivity(ExampleGameActivity.class).setup();
             long end = System.currentTimeMillis() + 10_000;
@@ -57,6 +58,7 @@ public class ExampleLauncher {
             print("company: " + Q1PlatformSDK.getCompanyName());
             print("agreement button shown: " + Q1PlatformSDK.isAgreementBtnShow());
             print("sdk version: " + Q1PlatformSDK.sdkVersion());
+            ExampleAccountPlayer.run();
             ExampleUnityGame.run();
         } finally {
             backend.stop();

@@ -53,7 +53,7 @@ public class ExampleUnityGame {
             ExampleLauncher.print("unity <- " + message.gameObject + "." + message.methodName + ": "
                     + answer.getEventCode() + " code " + result.getCode() + " msg '" + result.getMsg() + "'" + data);
         }
-        ExampleLauncher.print("unity: the TapTap call has no answer (no TapTap plugin registered yet); the role"
+        ExampleLauncher.print("unity: the TapTap call has no answer (the game started no TapTap: no thirdInit); the role"
                 + " login report has none, it logged the analytics account in: "
                 + ThinkingAnalyticsSDK.getInstance(ANALYTICS_PROJECT).getAccountId());
     }
