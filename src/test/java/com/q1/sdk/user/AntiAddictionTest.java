@@ -51,11 +51,16 @@ public class AntiAddictionTest {
     }
 
     static boolean shown(Class<?> type) {
+        return showing(type) != null;
+    }
+
+    /** The dialog of that type on screen now, or null. */
+    static Dialog showing(Class<?> type) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (type.isInstance(dialog) && dialog.isShowing()) {
-                return true;
+                return dialog;
             }
         }
-        return false;
+        return null;
     }
 }

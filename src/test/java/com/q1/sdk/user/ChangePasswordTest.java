@@ -18,7 +18,6 @@ import com.q1.sdk.user.ui.weight.PasswordEditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.AccountBackend;
 
@@ -32,7 +31,7 @@ public class ChangePasswordTest {
 
     private static Dialog shown(Class<? extends Dialog> type) {
         GameHost.await(type.getSimpleName(), () -> AntiAddictionTest.shown(type));
-        return ShadowDialog.getLatestDialog();
+        return AntiAddictionTest.showing(type);
     }
 
     @Test

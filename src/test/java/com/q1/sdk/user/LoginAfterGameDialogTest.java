@@ -10,7 +10,6 @@ import com.q1.sdk.user.ui.addiction.AuthenticationDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A screen the game opened (authentication(): the real-name dialog "from the game") must not change
@@ -24,7 +23,7 @@ public class LoginAfterGameDialogTest {
         GameHost host = Player.loggedIn();
         Q1PlatformSDK.authentication();
         GameHost.await("authentication dialog", () -> AntiAddictionTest.shown(AuthenticationDialog.class));
-        ShadowDialog.getLatestDialog().dismiss();
+        AntiAddictionTest.showing(AuthenticationDialog.class).dismiss();
 
         Q1PlatformSDK.login();
         GameHost.await("second onLoginCallback", () -> host.callback.count("onLoginCallback") == 2);

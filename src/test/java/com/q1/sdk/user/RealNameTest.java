@@ -16,7 +16,6 @@ import com.q1.sdk.user.ui.addiction.AuthenticationDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.AccountBackend;
 
@@ -41,9 +40,8 @@ public class RealNameTest {
 
     static Dialog authenticate(String name, String idCard) {
         Q1PlatformSDK.authentication();
-        GameHost.await("authentication dialog", () -> ShadowDialog.getLatestDialog() instanceof AuthenticationDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        GameHost.await("authentication dialog", () -> AntiAddictionTest.shown(AuthenticationDialog.class));
+        Dialog dialog = AntiAddictionTest.showing(AuthenticationDialog.class);
         ((LineEditText) dialog.findViewById(R.id.et_real_name)).setText(name);
         ((LineEditText) dialog.findViewById(R.id.et_id_card)).setText(idCard);
         dialog.findViewById(R.id.btn_authentication_confirm_bc_rn02).performClick();

@@ -21,7 +21,6 @@ import com.q1.sdk.user.ui.retrieveaccount.RetrieveAccountWayDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J21: a player who forgot the account name finds it by the phone's SMS code (from the login
@@ -33,7 +32,7 @@ public class RetrieveAccountTest {
 
     private static Dialog shown(Class<? extends Dialog> type) {
         GameHost.await(type.getSimpleName(), () -> AntiAddictionTest.shown(type));
-        return ShadowDialog.getLatestDialog();
+        return AntiAddictionTest.showing(type);
     }
 
     @Test

@@ -1,0 +1,41 @@
+package com.q1.sdk.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.q1.sdk.Q1PlatformSDK;
+import com.q1.sdk.common.http.Router;
+import com.q1.sdk.testing.GameHost;
+import com.q1.sdk.user.ui.AccountLoginRegisterDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/**
+ * J14's no-UI route: on a first login with account login first and random passwords filled
+ * (fillRandomPassword 2), login() takes the recommended account and registers it
+ * (ACCOUNT_RECOMMEND, REG_LOGIN) without showing a dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoUiLoginTest {
+
+    @Test
+    public void aFirstLoginRegistersTheRecommendedAccountWithoutADialog() {
+        GameHost host = new GameHost();
+        LoginTesting.loginSettings(host, 2, 2);
+        Map<String, Object> settings = host.backend.settings();
+        settings.put("fillRandomPassword", 2);
+        host.backend.setSettings(settings);
+        host.start();
+        GameHost.await("onInit", () -> host.callback.has("onInit(0,"));
+
+        Q1PlatformSDK.login();
+        GameHost.await("onLoginCallback", () -> host.callback.has("onLoginCallback(LoginResult{result=0"));
+        assertEquals(1, host.backend.requests(Router.Cmd.ACCOUNT_RECOMMEND).size());
+        assertEquals(1, host.backend.requests(Router.Cmd.REG_LOGIN).size());
+        assertTrue(LoginTesting.showing(AccountLoginRegisterDialog.class) == null);
+    }
+}
