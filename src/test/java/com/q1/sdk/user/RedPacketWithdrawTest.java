@@ -2,14 +2,17 @@ package com.q1.sdk.user;
 
 import static org.junit.Assert.assertEquals;
 
+import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.Q1SdkOpenApi;
 import com.q1.sdk.callback.RedpacketCallback;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.entity.RedpacketInfo;
 import com.q1.sdk.common.entity.RedpacketWithdrawInfo;
+import com.q1.sdk.common.entity.RoleReportData;
 import com.q1.sdk.testing.GameHost;
 import com.q1.sdk.testing.Player;
 import com.q1.sdk.user.repository.UserRepository;
+import com.q1.sdk.user.ui.RedPacketCenterDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,7 @@ import standin.backend.AccountBackend;
 
 /**
  * J27: a game withdraws from the player's red-packet wallet through Q1SdkOpenApi and lists what is
- * left to withdraw; a withdraw beyond the balance is refused.
+ * left to withdraw; a withdraw beyond the balance is refused. showRedPacketView opens the centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketWithdrawTest {
@@ -70,6 +73,13 @@ public class RedPacketWithdrawTest {
         assertEquals("ok", list.await());
         assertEquals(1, list.data.size());
         assertEquals(200, list.data.get(0).getAmount());
+
+        RoleReportData role = new RoleReportData();
+        role.setServerId(3);
+        role.setRoleId("42");
+        Q1PlatformSDK.saveRoleInfo(role);
+        Q1PlatformSDK.showRedPacketView();
+        GameHost.await("red-packet centre", () -> AntiAddictionTest.shown(RedPacketCenterDialog.class));
     }
 
     private static RedpacketInfo withdraw(int amount) {
