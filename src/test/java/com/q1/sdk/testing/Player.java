@@ -17,7 +17,11 @@ public final class Player {
 
     /** The host started with the silent login and the given settings changes. */
     public static GameHost started(Object... settings) {
-        GameHost host = new GameHost();
+        return started(new GameHost(), settings);
+    }
+
+    /** started(settings) on a host the test has prepared (its meta-data). */
+    public static GameHost started(GameHost host, Object... settings) {
         Map<String, Object> map = host.backend.settings();
         map.put("loginMainPage", 2);
         map.put("fillRandomPassword", 2);
