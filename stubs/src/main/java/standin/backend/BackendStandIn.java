@@ -104,6 +104,7 @@ public final class BackendStandIn {
                 return Reply.json(answer);
             }
         });
+        PayBackend.install(this);
     }
 
     /**
@@ -244,7 +245,7 @@ public final class BackendStandIn {
         } catch (Exception e) {
             reply = new Reply(500, "text/plain; charset=utf-8", String.valueOf(e));
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.data != null ? reply.data : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         if ("HEAD".equals(exchange.getRequestMethod())) {
             // the size of what a GET would answer, without the body

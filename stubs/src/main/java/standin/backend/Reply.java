@@ -16,11 +16,27 @@ public final class Reply {
     final int status;
     final String contentType;
     final String body;
+    final byte[] data;
 
     public Reply(int status, String contentType, String body) {
         this.status = status;
         this.contentType = contentType;
         this.body = body;
+        this.data = null;
+    }
+
+    private Reply(String contentType, byte[] data) {
+        this.status = 200;
+        this.contentType = contentType;
+        this.body = "";
+        this.data = data;
+    }
+
+    /**
+     * A binary answer, such as an image.
+     */
+    public static Reply bytes(String contentType, byte[] data) {
+        return new Reply(contentType, data);
     }
 
     public static Reply json(Object value) {

@@ -1,7 +1,10 @@
 package com.q1.sdk.pay.interf;
 
+import android.content.Context;
+
 import com.q1.sdk.common.ui.base.IBaseModel;
 import com.q1.sdk.common.ui.base.IBasePresenter;
+import com.q1.sdk.pay.adapter.CouponAdater;
 
 /**
  * Model and presenter contracts for the coupon popup, with no extra methods.
@@ -15,6 +18,16 @@ public interface MCouponPopupBottomC {
      * K is the view type handed to the base presenter.
      */
     interface P<K> extends IBasePresenter<K> {
+        /**
+         * The unusable coupons, or null when there are none.
+         */
+        CouponAdater getNotUseCouponAdater(Context context);
+
+        /**
+         * The usable coupons, the best one checked when a coupon is the best discount; null when
+         * there are none.
+         */
+        CouponAdater getUseCouponAdater(Context context);
 
     }
 }
