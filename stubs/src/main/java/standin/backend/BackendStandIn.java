@@ -105,6 +105,7 @@ public final class BackendStandIn {
             }
         });
         PayBackend.install(this);
+        MenderBackend.install(this);
     }
 
     /**
