@@ -433,12 +433,6 @@ public class CouponPayActivityP extends BasePresenter implements CouponPayActivi
             PayCallbackManager.dispatchFreeResult(1002, -101, "支付失败");
             return;
         }
-        //--判断是否弹出过确认订单消息--//
-        if (CacheFactory.obtainRepository(PayRepository.class).isShowState(orderNo)) {
-            Q1LogUtils.w(Q1Tag.Q1_PAY, "queryOrderStatus() 已经查询过订单状态！");
-            PayCallbackManager.dispatchFreeResult(1001, -101, "支付取消");
-            return;
-        }
         //--查询订单有效状态--//
         ((CouponPayActivityC.M) mModel).getOrderStatus(CacheFactory.obtainRepository(GameConfigRepository.class).getAppId(), orderNo, new InnerCallback<Integer>() {
             @Override

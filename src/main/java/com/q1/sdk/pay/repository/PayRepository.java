@@ -127,7 +127,7 @@ public class PayRepository extends AbsRepository {
             Collections.sort(balanceDataList, new Comparator<BalanceResponse.BalanceData>() {
                 @Override
                 public int compare(BalanceResponse.BalanceData o1, BalanceResponse.BalanceData o2) {
-                    return o2.getUseRebates() - o1.getUseRebates() >= 0 ? 1 : -1;
+                    return Double.compare(o2.getUseRebates(), o1.getUseRebates());
                 }
             });
         }

@@ -554,14 +554,18 @@ public class CouponPayActivity extends BaseMvpActivity<CouponPayActivityP> imple
 
     @Override
     public void onSelectPayModel(boolean isSelect, PayEntity payEntity) {
-        // isSelect is ignored, and types other than 0 and 1 leave payType unchanged.
+        // isSelect is ignored. Huabei is paid through Alipay; Harmony has no bank code of its own.
         int mode = payEntity.getType();
         switch (mode) {
             case 0: // 微信
                 payType = "2";
                 break;
             case 1: // 支付宝
+            case 2: // 花呗
                 payType = "1";
+                break;
+            case 3: // 鸿蒙
+                payType = null;
                 break;
         }
     }
