@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.callback.DefaultCallback;
+import com.q1.sdk.entity.PayParams;
+import com.q1.sdk.entity.PaymentResult;
 import com.q1.sdk.entity.SdkConfig;
 
 /**
@@ -31,7 +33,26 @@ public class ExampleGameActivity extends Activity {
         public void onAgreePriCallback(boolean isAgree) {
             ExampleLauncher.print("onAgreePriCallback(" + isAgree + ")");
         }
+
+        @Override
+        public void onPaymentCallback(PaymentResult paymentResult) {
+            ExampleLauncher.print("onPaymentCallback(" + paymentResult + ")");
+        }
     };
+
+    /** Buys an item: the game's order, signed by the game's server. */
+    void buy(String userId, String orderNo) {
+        PayParams params = new PayParams();
+        params.userId = userId;
+        params.roleId = "42";
+        params.serverId = 3;
+        params.orderItem = "gem_60";
+        params.orderNo = orderNo;
+        params.money = "6";
+        params.orderSign = "server-signed-" + orderNo;
+        params.productName = "60 gems";
+        Q1PlatformSDK.pay(params);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -25,11 +25,15 @@ import standin.backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ExampleLauncher {
     private static volatile boolean sInitAnswered;
+    static volatile int sPayments;
 
     static void print(String line) {
         System.out.println("[example] " + line);
         if (line.startsWith("onInit(")) {
             sInitAnswered = true;
+        }
+        if (line.startsWith("onPaymentCallback(")) {
+            sPayments++;
         }
     }
 
@@ -48,7 +52,7 @@ public class ExampleLauncher {
             info.metaData.putString("Q1_THINKING_APPID", ExampleUnityGame.ANALYTICS_PROJECT);
             print("backend stand-in at " + backend.baseUrl());
 
-            Robolectric.buildActivity(ExampleGameActivity.class).setup();
+            ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
             long end = System.currentTimeMillis() + 10_000;
             while (!sInitAnswered && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -58,6 +62,7 @@ public class ExampleLauncher {
             print("agreement button shown: " + Q1PlatformSDK.isAgreementBtnShow());
             print("sdk version: " + Q1PlatformSDK.sdkVersion());
             ExampleUnityGame.run();
+            ExamplePayment.run(game);
         } finally {
             backend.stop();
         }

@@ -3,6 +3,7 @@ package com.q1.common.net;
 import com.google.gson.Gson;
 import com.q1.common.net.callback.ResponseCallback;
 
+import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
@@ -19,10 +20,26 @@ public class ResponseParser {
     @SuppressWarnings("unchecked")
     public <T> T parse(String body, ResponseCallback<T> callback) {
         Type type = callback == null ? null : typeArgument(callback.getClass(), ResponseCallback.class);
+        if (callback != null && (type == null || type instanceof TypeVariable)) {
+            type = onSuccessType(callback.getClass());
+        }
         if (type == null || type == String.class || type instanceof TypeVariable) {
             return (T) body;
         }
         return gson.fromJson(body, type);
+    }
+
+    /**
+     * 原始类型(未写泛型)的回调：取其自身声明的、参数比Object具体的onSuccess的参数类型；没有为null
+     */
+    private static Type onSuccessType(Class<?> cls) {
+        for (Method method : cls.getDeclaredMethods()) {
+            if ("onSuccess".equals(method.getName()) && method.getParameterCount() == 1
+                    && method.getParameterTypes()[0] != Object.class && !method.isBridge()) {
+                return method.getGenericParameterTypes()[0];
+            }
+        }
+        return null;
     }
 
     /**

@@ -65,6 +65,7 @@ final class PayHost {
         user.setUserId(USER_ID);
         user.setVisitor(visitor);
         user.setReadNameStatus(realNameStatus);
+        user.setOpenId("open-" + USER_ID);
         UserData.getInstance().setUserInfo(user);
         return this;
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.lifecycle.Observer;
 
 import com.q1.sdk.Q1PlatformSDK;
+import com.q1.sdk.adapter.pay.Q1PayAdapter;
 import com.q1.sdk.common.constants.BusForeverConstant;
 import com.q1.sdk.common.data.livedata.LiveDataBus;
 import com.q1.sdk.pay.ui.CouponPayActivity;
@@ -22,7 +23,7 @@ import java.util.Map;
 /**
  * The gates before the pay page: a visitor is sent to the visitor hint (the setting visitorPay 3
  * then cancels with 1001); a player without real name is sent to the pay authentication; a
- * real-named player reaches the pay page.
+ * real-named player reaches the pay page (here through pay(adapter, params)).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayGateTest {
@@ -49,7 +50,7 @@ public class PayGateTest {
         assertEquals(BusForeverConstant.User.showPayAuthenticationDialog, asked.get(1));
 
         pay.user(false, 2);
-        Q1PlatformSDK.pay(PayHost.params("G3", "6"));
+        Q1PlatformSDK.pay(new Q1PayAdapter(), PayHost.params("G3", "6"));
         pay.opened(CouponPayActivity.class);
         assertEquals(2, asked.size());
     }
