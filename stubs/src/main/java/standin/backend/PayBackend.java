@@ -166,10 +166,6 @@ public final class PayBackend {
         return new ArrayList<>(orders.values());
     }
 
-    public List<Map<String, Object>> coupons(String userId) {
-        return new ArrayList<>(coupons.getOrDefault(userId, new ArrayList<>()));
-    }
-
     // ------------------------------------------------------------------ paths
 
     private boolean isPaid(String orderIdOrGameOrderNo) {

@@ -7,7 +7,7 @@ import com.q1.sdk.common.ui.base.IBasePresenter;
 import com.q1.sdk.pay.adapter.CouponAdater;
 
 /**
- * Model and presenter contracts for the coupon popup, with no extra methods.
+ * Model and presenter contracts for the coupon popup: the presenter hands out its coupon lists.
  */
 public interface MCouponPopupBottomC {
     interface M extends IBaseModel {
