@@ -106,6 +106,8 @@ public final class BackendStandIn {
         });
         PayBackend.install(this);
         MenderBackend.install(this);
+        UploadBackend.install(this);
+        DnsBackend.install(this);
     }
 
     /**
