@@ -25,11 +25,15 @@ import standin.backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ExampleLauncher {
     private static volatile boolean sInitAnswered;
+    static volatile int sPayments;
 
     static void print(String line) {
         System.out.println("[example] " + line);
         if (line.startsWith("onInit(")) {
             sInitAnswered = true;
+        }
+        if (line.startsWith("onPaymentCallback(")) {
+            sPayments++;
         }
     }
 
@@ -49,7 +53,7 @@ public class ExampleLauncher {
             print("backend stand-in at " + backend.baseUrl());
             ExampleAccountPlayer.scheme(backend);
 
-            Robolectric.buildActivity(ExampleGameActivity.class).setup();
+            ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
             long end = System.currentTimeMillis() + 10_000;
             while (!sInitAnswered && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -60,6 +64,7 @@ public class ExampleLauncher {
             print("sdk version: " + Q1PlatformSDK.sdkVersion());
             ExampleAccountPlayer.run();
             ExampleUnityGame.run();
+            ExamplePayment.run(game);
         } finally {
             backend.stop();
         }

@@ -1,12 +1,10 @@
 package com.q1.sdk.common.receiver;
 
 /**
- * A module's listener on the LiveDataBus, registered through ReceiverManager at the module's start.
+ * A module's receiver of bus events, registered once with ReceiverManager, which calls onInit
+ * right away so that it starts observing.
  */
 public interface IModuleReceiver {
 
-    /**
-     * Adds the module's observers.
-     */
     void onInit();
 }
