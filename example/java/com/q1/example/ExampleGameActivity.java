@@ -48,6 +48,9 @@ public class ExampleGameActivity extends Activity {
         @Override
         public void onSwitchAccountCallback() {
             ExampleLauncher.print("onSwitchAccountCallback()");
+        }
+
+        @Override
         public void onPaymentCallback(PaymentResult paymentResult) {
             ExampleLauncher.print("onPaymentCallback(" + paymentResult + ")");
         }
