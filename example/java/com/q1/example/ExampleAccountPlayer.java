@@ -22,8 +22,8 @@ import standin.backend.BackendStandIn;
 
 /**
  * The player's part: the game calls login(), and the player registers an account with a password
- * in the SDK's account dialog; then the game switches account (the player logs in with a second
- * one) and logs out. What the SDK answers is printed by the game's callback.
+ * in the SDK's account dialog and buys an item; then the game switches account (the player logs
+ * in with a second one) and logs out. What the SDK answers is printed by the game's callback.
  */
 public class ExampleAccountPlayer {
 
@@ -39,10 +39,11 @@ public class ExampleAccountPlayer {
         backend.setSettings(settings);
     }
 
-    static void run() throws Exception {
+    static void run(ExampleGameActivity game) throws Exception {
         Q1PlatformSDK.login();
         register("hero2024", "secret88");
         await(() -> ExampleGameActivity.logins == 1);
+        ExamplePayment.run(game);
 
         Q1PlatformSDK.switchAccount();
         register("sidekick7", "secret77");

@@ -17,8 +17,9 @@ import com.q1.sdk.entity.SdkConfig;
  */
 public class ExampleGameActivity extends Activity {
     public static final int PID = 7;
-    /** Successful logins so far. */
+    /** Successful logins so far, and the player logged in last. */
     static volatile int logins;
+    static volatile String userId;
 
     /** Prints every result the SDK sends back. */
     private final DefaultCallback callback = new DefaultCallback() {
@@ -41,6 +42,7 @@ public class ExampleGameActivity extends Activity {
         public void onLoginCallback(LoginResult result) {
             ExampleLauncher.print("onLoginCallback(" + result + ")");
             if (result.getResult() == 0) {
+                userId = result.getUserInfo().getUserId();
                 logins++;
             }
         }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.BackendStandIn;
 
@@ -26,6 +27,8 @@ import standin.backend.BackendStandIn;
 public class ExampleLauncher {
     private static volatile boolean sInitAnswered;
     static volatile int sPayments;
+    /** The game's main activity, brought back to the front when an SDK page closes. */
+    static ActivityController<ExampleGameActivity> sGame;
 
     static void print(String line) {
         System.out.println("[example] " + line);
@@ -53,7 +56,8 @@ public class ExampleLauncher {
             print("backend stand-in at " + backend.baseUrl());
             ExampleAccountPlayer.scheme(backend);
 
-            ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+            sGame = Robolectric.buildActivity(ExampleGameActivity.class).setup();
+            ExampleGameActivity game = sGame.get();
             long end = System.currentTimeMillis() + 10_000;
             while (!sInitAnswered && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -62,9 +66,8 @@ public class ExampleLauncher {
             print("company: " + Q1PlatformSDK.getCompanyName());
             print("agreement button shown: " + Q1PlatformSDK.isAgreementBtnShow());
             print("sdk version: " + Q1PlatformSDK.sdkVersion());
-            ExampleAccountPlayer.run();
+            ExampleAccountPlayer.run(game);
             ExampleUnityGame.run();
-            ExamplePayment.run(game);
         } finally {
             backend.stop();
         }

@@ -8,11 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.q1.sdk.entity.UserInfo;
 import com.q1.sdk.pay.R;
 import com.q1.sdk.pay.ui.CodePayActivity;
 import com.q1.sdk.pay.ui.CouponPayActivity;
-import com.q1.sdk.plugin.data.UserData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,13 +26,7 @@ import java.util.function.BooleanSupplier;
 public class ExamplePayment {
 
     static void run(ExampleGameActivity game) {
-        // the logged-in player, stored where the login stores it (the login module is not built yet)
-        UserInfo player = new UserInfo();
-        player.setUserId("10001");
-        player.setReadNameStatus(2);
-        UserData.getInstance().setUserInfo(player);
-
-        game.buy("10001", "EX-1");
+        game.buy(ExampleGameActivity.userId, "EX-1");
         ActivityController<CouponPayActivity> page = open(game, CouponPayActivity.class);
         page.get().findViewById(R.id.btn_confirm_pay_bc_py05).performClick();
         ActivityController<CodePayActivity> qr = open(game, CodePayActivity.class);
@@ -48,6 +40,9 @@ public class ExamplePayment {
         Dialog asked = ShadowDialog.getLatestDialog();
         asked.findViewById(com.q1.sdk.core.R.id.btn_cancel).performClick();
         waitFor(() -> ExampleLauncher.sPayments == 2);
+        // the pay page closes and the game is in front again
+        page.pause().stop().destroy();
+        ExampleLauncher.sGame.pause().resume();
     }
 
     private static <T extends Activity> ActivityController<T> open(Activity game, Class<T> page) {

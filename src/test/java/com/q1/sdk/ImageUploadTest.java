@@ -17,9 +17,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.q1.sdk.callback.IQ1Callback;
-import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.ui.ImageBottomDialog;
-import com.q1.sdk.common.usecase.UploadImageUseCase;
 import com.q1.sdk.core.R;
 import com.q1.sdk.entity.ImageStatusEntity;
 import com.q1.sdk.entity.ImageStatusResult;
@@ -44,10 +42,8 @@ import standin.backend.UploadBackend;
  * J13: the game's uploadImage opens the picker; the picked photo goes through the credential, the
  * multipart upload to the OSS stand-in and the scan, and the game gets onUpLoadImageResult with the
  * image's id, whose review status getImageReviewStatus then reads.
- * <p>
- * The picker's result reaches UploadImageUseCase through UserActivityCallback (registered by
- * UserInit, account module, not built yet): until it builds, the tests also hand the result to the
- * use case the way UserActivityCallback.onActivityResult does.
+ * The picker's result reaches UploadImageUseCase through UserActivityCallback, which UserInit
+ * registers at the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageUploadTest {
@@ -123,26 +119,8 @@ public class ImageUploadTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /**
-     * The game forwards the result to the facade. While the account module (UserInit, which
-     * registers UserActivityCallback) is not built, the result is handed to the use case with the
-     * call UserActivityCallback.onActivityResult makes.
-     */
+    /** The game forwards the picker's result to the facade, as a game does. */
     static void forwardResult(GameHost host, int requestCode, int resultCode, Intent data) {
         Q1PlatformSDK.onActivityResult(requestCode, resultCode, data);
-        if (!USER_MODULE_BUILT) {
-            CacheFactory.obtainUseCase(UploadImageUseCase.class).onActivityResult(requestCode, resultCode, data);
-        }
-    }
-
-    private static final boolean USER_MODULE_BUILT = classExists("com.q1.sdk.user.init.UserInit");
-
-    private static boolean classExists(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }

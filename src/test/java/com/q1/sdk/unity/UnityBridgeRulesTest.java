@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.q1.sdk.testing.GameHost;
 import com.q1.sdk.unity.internal.data.Event;
 import com.q1.sdk.unity.internal.data.ReqTapThirdEntityDataOuterClass;
+import com.q1.sdk.unity.internal.data.RestBindPhoneResultDataOuterClass;
 import com.q1.sdk.unity.internal.data.RestAdStateInfoDataOuterClass;
 import com.q1.sdk.unity.plugin.UnityManager;
 import com.q1.sdk.unity.plugin.utils.log.UnityPluginLog;
@@ -50,6 +51,14 @@ public class UnityBridgeRulesTest {
         assertEquals(RestAdStateInfoDataOuterClass.AdState.ON_LOAD_ERROR, state.getAdState());
         assertTrue(state.getMsg(), state.getMsg().contains("no ad position id"));
         assertEquals(Arrays.asList("load GDT, RewardVideoAD, "), GDTAd.calls);
+
+        // the bound phone asked while nobody is logged in: Q1SdkOpenApi's -2 goes back to Unity
+        UnityManager.callSDK(Event.Base.newBuilder().setEventCode(Event.EventCode.X_01_00_01_00050).build().toByteArray());
+        GameHost.await("bind phone answer", () -> UnityPlayer.messages.size() == 2);
+        Event.Base phone = answers().get(1);
+        assertEquals(Event.EventCode.X_01_00_01_00050, phone.getEventCode());
+        assertEquals(-2, phone.getResult().getResultData()
+                .unpack(RestBindPhoneResultDataOuterClass.RestBindPhoneResultData.class).getResponse().getCode());
     }
 
     /** Without the common library's log, the plugin's log falls back to logcat (it used to be null). */

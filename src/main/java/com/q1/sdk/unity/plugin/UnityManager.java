@@ -12,6 +12,7 @@ import com.q1.common.thread.wheel.ThreadPoolType;
 import com.q1.sdk.unity.UnityMessageResult;
 import com.q1.sdk.unity.internal.data.Event;
 import com.q1.sdk.unity.internal.data.ReqReportDataOuterClass;
+import com.q1.sdk.unity.plugin.internal.platform.Q1SDKOpenApi;
 import com.q1.sdk.unity.plugin.internal.platform.TapTapApi;
 import com.q1.sdk.unity.plugin.internal.platform.UnionAdApi;
 import com.q1.sdk.unity.plugin.overseas.platform.GameReportApi;
@@ -119,6 +120,18 @@ public class UnityManager {
                 break;
             case X_01_00_01_00045:
                 TapTapApi.fetchNotification();
+                break;
+            case X_01_00_01_00047:
+                Q1SDKOpenApi.requestCaptchaForBinding(result);
+                break;
+            case X_01_00_01_00048:
+                Q1SDKOpenApi.bindPhoneAndQuery(result);
+                break;
+            case X_01_00_01_00049:
+                Q1SDKOpenApi.confirmBindingCaptcha(result);
+                break;
+            case X_01_00_01_00050:
+                Q1SDKOpenApi.queryBindingPhone();
                 break;
             case X_01_00_04_00001:
                 UnionAdApi.loadAd(result);

@@ -15,8 +15,11 @@ import com.q1.sdk.common.constants.Q1Object;
 import com.q1.sdk.common.constants.ReportConstants;
 import com.q1.sdk.common.constants.ToastCode;
 import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.mender.Q1MenderManager;
 import com.q1.sdk.common.report.data.GameDataManager;
 import com.q1.sdk.common.repository.ConfigRepository;
+import com.q1.sdk.common.repository.DeviceRepository;
+import com.q1.sdk.common.repository.GameConfigRepository;
 import com.q1.sdk.common.repository.PrivacyRepository;
 import com.q1.sdk.common.ui.manager.CommonUIWindow;
 import com.q1.sdk.common.ui.manager.UIManager;
@@ -73,6 +76,7 @@ public class UserCallbackManager {
                             .track();
                 }
                 reportLoginSucCallback(userInfo);
+                fetchPatches(userInfo);
                 break;
             case 1000:  // BC账号问题，不用弹出原因
                 ToastCode toastBCCode1000 = ToastCode.getLoginCode(ToastCode.CodeFrom.BC, ToastCode.CodeDetailLogin.BC_PARAM_11);
@@ -144,6 +148,16 @@ public class UserCallbackManager {
                 .track();
     }
 
+
+    /**
+     * Asks for the hotfix patches of the modules started (Q1MenderManager.initQ1Mender) now that
+     * the player is known.
+     */
+    private static void fetchPatches(UserInfo userInfo) {
+        GameConfigRepository gameConfig = CacheFactory.obtainRepository(GameConfigRepository.class);
+        Q1MenderManager.fetchAllPatch(gameConfig.getAppId(), gameConfig.getPid(),
+                userInfo == null ? "" : userInfo.getUserId(), CacheFactory.obtainRepository(DeviceRepository.class).getUuid());
+    }
 
     private static Q1Tag getTag() {
         return Q1Object.Q1LoginObject.getTag();
