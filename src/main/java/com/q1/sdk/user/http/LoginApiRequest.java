@@ -198,6 +198,11 @@ public class LoginApiRequest extends BaseApiRequest {
      */
     public void loginByCaptcha(String mobile, String captcha, boolean isBind, int captchaType,
                                InnerCallback<LoginEntity> callback) {
+        postPhoneCaptcha(Router.Cmd.CAPTCHA_LOGIN, mobile, captcha, isBind, captchaType, callback);
+    }
+
+    private void postPhoneCaptcha(String path, String mobile, String captcha, boolean isBind, int captchaType,
+                                  InnerCallback<LoginEntity> callback) {
         Map<String, Object> jsonObject = new LinkedTreeMap<>();
         jsonObject.put("mobile", mobile);
         jsonObject.put("captcha", captcha);
@@ -206,7 +211,7 @@ public class LoginApiRequest extends BaseApiRequest {
         Map<String, Object> params = getPublicParams();
         params.put("isencrypt", 1);
         putSignParams(params, jsonObject);
-        String url = wrapperUrl(Router.Cmd.CAPTCHA_LOGIN, params);
+        String url = wrapperUrl(path, params);
         mHeaders.put("idCardLockedVersion", AppUtils.getVersion());
         setEmulatorLogin();
         postJsonWithHeaders(url, true, jsonObject, callback);
@@ -217,18 +222,7 @@ public class LoginApiRequest extends BaseApiRequest {
      */
     public void queryAccountByPhone(String mobile, String captcha, boolean isBind, int captchaType,
                                     InnerCallback<LoginEntity> callback) {
-        Map<String, Object> jsonObject = new LinkedTreeMap<>();
-        jsonObject.put("mobile", mobile);
-        jsonObject.put("captcha", captcha);
-        jsonObject.put("isbind", isBind);
-        jsonObject.put("captchatype", captchaType);
-        Map<String, Object> params = getPublicParams();
-        params.put("isencrypt", 1);
-        putSignParams(params, jsonObject);
-        String url = wrapperUrl(Router.Cmd.PHONE_LOGIN_V2, params);
-        mHeaders.put("idCardLockedVersion", AppUtils.getVersion());
-        setEmulatorLogin();
-        postJsonWithHeaders(url, true, jsonObject, callback);
+        postPhoneCaptcha(Router.Cmd.PHONE_LOGIN_V2, mobile, captcha, isBind, captchaType, callback);
     }
 
     /**
