@@ -14,8 +14,8 @@ import com.q1.sdk.common.repository.ContextRepository;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 
 /**
- * The video played beside the real-name dialogs. It plays only once a video has been set
- * (setAuthenticationVideo); without one the dialogs use their plain layouts.
+ * The video played beside the real-name dialogs. It plays only when a video url is known; no
+ * setting names one yet, so the dialogs use their plain layouts.
  */
 public class VideoHelper {
 
@@ -26,10 +26,6 @@ public class VideoHelper {
     public static void init() {
         sInit = true;
         Q1LogUtils.d(Q1Tag.Q1_LOGIN, "VideoHelper init, video: " + sVideoUrl);
-    }
-
-    public static void setAuthenticationVideo(String url) {
-        sVideoUrl = url;
     }
 
     public static boolean isShowAuthenticationVideo() {
