@@ -37,5 +37,7 @@ public class ConfigQueryTest {
         assertNull(Q1PlatformSDK.getConfigValueForKey("noSuchSetting"));
         assertEquals(GameHost.PID, Q1PlatformSDK.getConfig().getPid());
         assertFalse(Q1PlatformSDK.isChannelSDK());
+        // the account module's answer (Q1User, registered by UserInit)
+        assertFalse(Q1PlatformSDK.isSupport("login"));
     }
 }
