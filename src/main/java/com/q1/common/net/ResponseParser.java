@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,13 +31,18 @@ public class ResponseParser {
     }
 
     /**
-     * 原始类型(未写泛型)的回调：取其自身声明的、参数比Object具体的onSuccess的参数类型；没有为null
+     * 原始类型(未写泛型)的回调：取其类(及父类)自身声明的 onSuccess(data, trailing...) 中 data 比Object具体的
+     * 那个的 data 类型(如登录回调的 onSuccess(LoginEntity, String))；没有为null
      */
-    private static Type onSuccessType(Class<?> cls) {
-        for (Method method : cls.getDeclaredMethods()) {
-            if ("onSuccess".equals(method.getName()) && method.getParameterCount() == 1
-                    && method.getParameterTypes()[0] != Object.class && !method.isBridge()) {
-                return method.getGenericParameterTypes()[0];
+    public static Type onSuccessType(Class<?> cls, Class<?>... trailing) {
+        for (Class<?> c = cls; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Method method : c.getDeclaredMethods()) {
+                Class<?>[] parameters = method.getParameterTypes();
+                if ("onSuccess".equals(method.getName()) && !method.isBridge() && !method.isSynthetic()
+                        && parameters.length == trailing.length + 1 && parameters[0] != Object.class
+                        && Arrays.equals(trailing, Arrays.copyOfRange(parameters, 1, parameters.length))) {
+                    return method.getGenericParameterTypes()[0];
+                }
             }
         }
         return null;

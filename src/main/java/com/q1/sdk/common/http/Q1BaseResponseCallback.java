@@ -15,7 +15,6 @@ import com.q1.sdk.common.entity.Response;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 
 import java.lang.reflect.GenericArrayType;
-import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -156,24 +155,7 @@ public abstract class Q1BaseResponseCallback<R> extends DefaultResponseCallback<
         if (type instanceof Class || type instanceof ParameterizedType || type instanceof GenericArrayType) {
             return type;
         }
-        return declaredResultType(callback.getClass());
-    }
-
-    /**
-     * For a raw InnerCallback: the data type of the onSuccess(data, String) overload its class
-     * declares for a specific type (a login callback's onSuccess(LoginEntity, String)), or null.
-     */
-    static Type declaredResultType(Class<?> type) {
-        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Method method : c.getDeclaredMethods()) {
-                Class<?>[] parameters = method.getParameterTypes();
-                if ("onSuccess".equals(method.getName()) && !method.isBridge() && !method.isSynthetic()
-                        && parameters.length == 2 && parameters[1] == String.class && parameters[0] != Object.class) {
-                    return method.getGenericParameterTypes()[0];
-                }
-            }
-        }
-        return null;
+        return ResponseParser.onSuccessType(callback.getClass(), String.class);
     }
 
     /**
