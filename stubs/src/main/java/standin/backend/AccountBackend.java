@@ -846,7 +846,7 @@ public final class AccountBackend {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("accessToken", accessToken);
         answer.put("refreshToken", refreshToken);
-        answer.put("mobile", account.mobile);
+        answer.put("mobile", account.mobile == null ? "" : account.mobile);
         answer.put("realName", account.realName);
         answer.put("openId", account.openId);
         return Reply.ok(answer);

@@ -1,12 +1,14 @@
 package com.q1.sdk.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.common.http.Router;
 import com.q1.sdk.testing.GameHost;
 import com.q1.sdk.user.ui.AccountLoginRegisterDialog;
+import com.q1.sdk.user.ui.RegisterSuccessDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,7 @@ import java.util.Map;
 /**
  * J14's no-UI route: on a first login with account login first and random passwords filled
  * (fillRandomPassword 2), login() takes the recommended account and registers it
- * (ACCOUNT_RECOMMEND, REG_LOGIN) without showing a dialog.
+ * (ACCOUNT_RECOMMEND, REG_LOGIN) without showing a dialog; the game hears once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoUiLoginTest {
@@ -37,5 +39,10 @@ public class NoUiLoginTest {
         assertEquals(1, host.backend.requests(Router.Cmd.ACCOUNT_RECOMMEND).size());
         assertEquals(1, host.backend.requests(Router.Cmd.REG_LOGIN).size());
         assertTrue(LoginTesting.showing(AccountLoginRegisterDialog.class) == null);
+        // the registered account's card (saved as a screenshot) goes with the chain's end: one answer
+        long end = System.currentTimeMillis() + 1000;
+        GameHost.await("a while", () -> System.currentTimeMillis() >= end);
+        assertNull(LoginTesting.showing(RegisterSuccessDialog.class));
+        assertEquals(1, host.callback.count("onLoginCallback"));
     }
 }

@@ -1,5 +1,6 @@
 package com.q1.sdk.common.init;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.q1.common.biz.report.entity.InitConfig;
@@ -17,12 +18,14 @@ import com.q1.sdk.common.net.DnsHelper;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.exception.Q1ExceptionManager;
 import com.q1.sdk.common.exception.SdkException;
+import com.q1.sdk.common.mender.Q1MenderManager;
 import com.q1.sdk.common.report.ReportManager;
 import com.q1.sdk.common.report.strategy.thinking.ThinkingDelegateService;
 import com.q1.sdk.common.ui.CommonDialogFactory;
 import com.q1.sdk.common.ui.DialogFactory;
 import com.q1.sdk.common.usecase.ApkUpdateUseCase;
 import com.q1.sdk.common.utils.Q1CacheUtils;
+import com.q1.sdk.mender.MenderUtils;
 import com.q1.sdk.plugin.PluginManager;
 
 import java.util.Collections;
@@ -31,7 +34,7 @@ import java.util.List;
 /**
  * Startup initializer of the core, the dependency of the module initializers (UserInit,
  * PayInitializer): it opens the SDK's cache, sets the DNS strategy, registers the report chain (ReportManager.init) and
- * the core's activity callback, and starts the X5 web core. The core's application listener (CoreApplicationListener) is created by
+ * the core's activity callback, starts the X5 web core and the core's hotfix. The core's application listener (CoreApplicationListener) is created by
  * PluginManager.onAppAttachBaseContext.
  */
 public class CoreInitializer implements Initializer<String> {
@@ -68,6 +71,8 @@ public class CoreInitializer implements Initializer<String> {
         DialogFactory.addObtain(new CommonDialogFactory());
         // the game's update requests (Q1Sdk.showUpdateApkDialog) open the update dialog
         CacheFactory.obtainUseCase(ApkUpdateUseCase.class).init();
+        // the core's hotfix, as the modules' initializers start theirs
+        Q1MenderManager.initQ1Mender((Application) context, MenderUtils.MENDER_ID_CORE);
         return TAG;
     }
 

@@ -96,6 +96,7 @@ public class ReportManager {
         mInit = true;
         mContext = context.getApplicationContext() == null ? context : context.getApplicationContext();
         com.q1.common.reporter.ReportRepository reporter = com.q1.common.reporter.ReportRepository.getInstance();
+        reporter.addInterceptor(new BCReportStrategy.RoleParamsInterceptor());
         reporter.addInterceptor(new BCActionDispatchInterceptor());
         reporter.addInterceptor(new ChannelReportInterceptor());
         reporter.addInterceptor(new ThinkingReportInterceptor());

@@ -9,15 +9,18 @@ import com.q1.sdk.common.ui.manager.UIManager;
 import com.q1.sdk.common.utils.NetWorkUtils;
 import com.q1.sdk.common.utils.Q1ToastUtils;
 import com.q1.sdk.entity.UserInfo;
+import com.q1.sdk.user.constants.CompleteConstant;
 import com.q1.sdk.user.entity.LoginEntity;
 import com.q1.sdk.user.interf.SettingPassC;
 import com.q1.sdk.user.listener.IRefreshSessionListener;
 import com.q1.sdk.user.model.SettingPassM;
 import com.q1.sdk.user.repository.AccountRepository;
 import com.q1.sdk.user.repository.LoginRepository;
+import com.q1.sdk.user.repository.UserCenterRepository;
 import com.q1.sdk.user.repository.UserRepository;
 import com.q1.sdk.user.usecase.PasswordUseCase;
 import com.q1.sdk.user.usecase.SessionUseCase;
+import com.q1.sdk.user.usecase.UserUiUseCase;
 
 public class SettingPassP extends BasePresenter implements SettingPassC.P {
 
@@ -66,8 +69,13 @@ public class SettingPassP extends BasePresenter implements SettingPassC.P {
 				UserInfo userInfo = CacheFactory.obtainRepository(UserRepository.class).getUserInfo();
 				CacheFactory.obtainRepository(AccountRepository.class).addAccount(userInfo.getUserName(), etPwd,
 						CacheFactory.obtainRepository(LoginRepository.class).getLoginType(), userInfo);
-				// All windows are closed only after the account has been stored.
-				UIManager.getInstance().releaseALl();
+				// Only after the account has been stored: the login chain goes on to verification,
+				// the user centre closes every window.
+				if (CacheFactory.obtainRepository(UserCenterRepository.class).isShowUserCenter()) {
+					UIManager.getInstance().releaseALl();
+				} else {
+					CacheFactory.obtainUseCase(UserUiUseCase.class).onFinishCompleteInfo(CompleteConstant.SET_PWD);
+				}
 			}
 
 			@Override

@@ -170,6 +170,10 @@ public class UIManager {
         });
         Q1LogUtils.d(Q1Tag.Q1_OTHER, "UIManager show: " + uiWindow);
         dialog.show();
+        // A release made while the window was being built (its initView / initData) covers it too.
+        if (!mWindows.contains(record)) {
+            dialog.dismiss();
+        }
     }
 
     private void showTop() {

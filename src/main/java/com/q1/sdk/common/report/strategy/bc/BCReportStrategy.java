@@ -8,10 +8,13 @@ import com.q1.common.net.callback.StringResponseCallback;
 import com.q1.common.reporter.ReportRetry;
 import com.q1.common.reporter.ReportTarget;
 import com.q1.common.reporter.entity.ReportRequest;
+import com.q1.common.reporter.entity.ReportResponse;
 import com.q1.common.reporter.entity.StrategyResponse;
+import com.q1.common.reporter.interceptor.ReportInterceptor;
 import com.q1.common.reporter.strategy.ReportStrategy;
 import com.q1.common.util.OkHttpUtils;
 import com.q1.common.util.TimeUtils;
+import com.q1.sdk.common.constants.ActionConstants;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.http.Router;
 import com.q1.sdk.common.report.data.GameDataManager;
@@ -24,6 +27,7 @@ import com.q1.sdk.common.utils.log.Q1LogUtils;
 import com.q1.sdk.plugin.data.UserData;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Posts each request of a BC target as JSON to its report path on the backend: the event, the
@@ -114,5 +118,30 @@ public class BCReportStrategy implements ReportStrategy {
     @Override
     public ReportTarget getReportTarget() {
         return mReportTarget;
+    }
+
+    /**
+     * Registered ahead of BCActionDispatchInterceptor: puts the game's saved role, the user and the
+     * time into the params of each BC request (where the game's call gave none), where the role
+     * event listeners (UserReceiver, for the ad platforms) read them.
+     */
+    public static class RoleParamsInterceptor implements ReportInterceptor {
+        @Override
+        public ReportResponse intercept(Chain chain) {
+            ReportRequest request = chain.request();
+            GameDataManager gameData = GameDataManager.getInstance();
+            Map<String, Object> params = request.getParamsMaps();
+            params.putIfAbsent(ActionConstants.ACTOR_ID, gameData.getRoleId());
+            params.putIfAbsent(ActionConstants.ACTOR_NAME, gameData.getRoleName());
+            params.putIfAbsent(ActionConstants.ACTOR_LEVEL, gameData.getRoleLevel());
+            params.putIfAbsent(ActionConstants.USER, UserData.getInstance().getUserIdOrEmpty());
+            params.putIfAbsent(ActionConstants.LOGIN_TIME, TimeUtils.getNowTimeStamp());
+            return chain.proceed(request);
+        }
+
+        @Override
+        public ReportTarget.Platform targetPlatform() {
+            return ReportTarget.Platform.BC;
+        }
     }
 }
