@@ -12,7 +12,10 @@ import com.q1.sdk.common.ui.ThirdShareDialog;
 import com.q1.sdk.core.R;
 import com.q1.sdk.entity.ThirdShareInfo;
 import com.q1.sdk.testing.GameHost;
+import com.q1.sdk.testing.WeChatApp;
 import com.tencent.connect.share.QQShare;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
@@ -22,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J8: the share dialog answers the game's onShareCallback (cancel: 1001) and hands the share to the
- * app the player picks (QQ, when installed and configured).
+ * app the player picks (QQ, when installed and configured); a share the player cancels in WeChat
+ * answers 1001.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -34,6 +38,8 @@ public class ShareTest {
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(host.app.getPackageManager()).installPackage(qq);
+        host.metaData().putString("Q1_WX_APPID", "wx-app");
+        WeChatApp weChat = new WeChatApp(host).install();
         host.start();
         GameHost.await("onInit", () -> host.callback.has("onInit(0,"));
         ThirdShareInfo info = new ThirdShareInfo();
@@ -52,6 +58,16 @@ public class ShareTest {
         assertEquals("Come and play", Tencent.lastShareParams.getString(QQShare.SHARE_TO_QQ_TITLE));
         assertEquals(info.getLinkUrl(), Tencent.lastShareParams.getString(QQShare.SHARE_TO_QQ_TARGET_URL));
         assertFalse(dialog.isShowing());
+
+        showShareDialog(host, info).findViewById(R.id.ll_share_bc_ts02).performClick();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.fromBundle(weChat.awaitRequest());
+        SendMessageToWX.Resp cancel = new SendMessageToWX.Resp();
+        cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        cancel.transaction = req.transaction;
+        weChat.answer(cancel);
+        GameHost.await("WeChat share answer", () -> host.callback.count("onShareCallback") == 2);
+        assertEquals(ThirdShareDialog.RESULT_CANCEL, host.callback.shareResult.getResult());
     }
 
     private static Dialog showShareDialog(GameHost host, ThirdShareInfo info) {

@@ -158,7 +158,7 @@ public class ThirdShareDialog extends BasePopupBottomDialog {
 
             @Override
             public void onFailure(int code, String msg) {
-                onShareResult(code == QqShareUseCase.QQ_CODE_CANCEL ? RESULT_CANCEL : RESULT_FAIL, msg);
+                onShareResult(code == QqShareUseCase.QQ_CODE_CANCEL || code == WeChatShareUseCase.WX_CODE_CANCEL ? RESULT_CANCEL : RESULT_FAIL, msg);
             }
         };
     }

@@ -26,6 +26,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class WeChatShareUseCase implements IUseCase {
 
     public static final int WX_CODE_NOT_READY = -101;
+    public static final int WX_CODE_CANCEL = -102;
     private static final String TRANSACTION_PREFIX = "q1share";
 
     private InnerCallback<String> mShareCallback;
@@ -104,6 +105,8 @@ public class WeChatShareUseCase implements IUseCase {
         }
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             callback.onSuccess(resp.transaction, "分享成功");
+        } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+            callback.onFailure(WX_CODE_CANCEL, "分享取消");
         } else {
             callback.onFailure(resp.errCode, TextUtils.isEmpty(resp.errStr) ? "分享失败" : resp.errStr);
         }
