@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 
 import com.q1.sdk.common.ui.ThirdShareDialog;
 import com.q1.sdk.core.R;
+import com.q1.sdk.entity.ThirdEntity;
 import com.q1.sdk.entity.ThirdShareInfo;
 import com.q1.sdk.testing.GameHost;
 import com.q1.sdk.testing.WeChatApp;
+import com.taptap.sdk.share.TapTapShare;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -23,10 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * J8: the share dialog answers the game's onShareCallback (cancel: 1001) and hands the share to the
- * app the player picks (QQ, when installed and configured); a share the player cancels in WeChat
- * answers 1001.
+ * app the player picks (QQ, when installed and configured); a share the player cancels in WeChat or
+ * TapTap answers 1001, one posted in TapTap (the dialog's TapTap button or openShare) 0.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -67,6 +73,23 @@ public class ShareTest {
         cancel.transaction = req.transaction;
         weChat.answer(cancel);
         GameHost.await("WeChat share answer", () -> host.callback.count("onShareCallback") == 2);
+        assertEquals(ThirdShareDialog.RESULT_CANCEL, host.callback.shareResult.getResult());
+
+        ThirdEntity tap = new ThirdEntity();
+        tap.setClientId("tap-client");
+        tap.setClientToken("tap-token");
+        Q1PlatformSDK.thirdInit(host.activity, tap);
+        info.setHashtag_ids("12,13");
+        info.setGroup_label_id("7");
+        info.setFooter_image_urls(new ArrayList<>(List.of(Uri.parse("https://img.example/1.png"))));
+        Q1PlatformSDK.openShare(host.activity, info);
+        GameHost.await("TapTap share answer", () -> host.callback.count("onShareCallback") == 3);
+        assertEquals(ThirdShareDialog.RESULT_SUCCESS, host.callback.shareResult.getResult());
+        assertEquals(List.of("Come and play|null|12,13|7|[https://img.example/1.png]"), TapTapShare.shared);
+
+        TapTapShare.playerCancels = true;
+        showShareDialog(host, info).findViewById(R.id.ll_share_bc_ts06).performClick();
+        GameHost.await("TapTap cancel answer", () -> host.callback.count("onShareCallback") == 4);
         assertEquals(ThirdShareDialog.RESULT_CANCEL, host.callback.shareResult.getResult());
     }
 

@@ -3,12 +3,12 @@ package com.q1.sdk.core;
 import android.app.Activity;
 
 import com.q1.common.logsys.entity.Q1Tag;
+import com.q1.sdk.common.ui.ThirdShareDialog;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 import com.q1.sdk.entity.ThirdEntity;
 import com.q1.sdk.entity.ThirdShareInfo;
 import com.q1.sdk.plugin.callback.IQ1ThirdCallback;
 import com.q1.sdk.plugin.interf.IThird;
-import com.q1.sdk.plugin.manager.ThirdManager;
 import com.taptap.sdk.achievement.TapTapAchievement;
 import com.taptap.sdk.achievement.TapTapAchievementCallback;
 import com.taptap.sdk.achievement.TapTapAchievementResult;
@@ -22,6 +22,7 @@ import com.taptap.sdk.moment.TapTapMoment;
 import com.taptap.sdk.moment.TapTapMomentCallback;
 import com.taptap.sdk.moment.model.PublishMetaData;
 import com.taptap.sdk.review.TapTapReview;
+import com.taptap.sdk.share.TapTapShare;
 import com.taptap.sdk.update.TapTapUpdate;
 import com.taptap.sdk.update.TapTapUpdateCallback;
 
@@ -29,11 +30,11 @@ import com.taptap.sdk.update.TapTapUpdateCallback;
  * The TapTap plugin registered with ThirdManager by UserInit. It starts the TapTap SDK with the
  * game's ThirdEntity and sends each feature to it; the SDK's answers reach the game's callbacks:
  * achievements the achievement callback, the community (moments, scenes, notifications) the moment
- * callback, links and updates the callback of the call. Sharing is not a TapTap feature here.
+ * callback, links and updates the callback of the call, a share the game's onShareCallback (or the
+ * web page that asked for it) as ThirdShareDialog answers the other shares.
  */
 public class Q1TapTapThirdSDK implements IThird {
     public static final int CODE_SUCCESS = 0;
-    private static final String MSG_UNSUPPORTED = "TapTap功能未接入";
 
     private IQ1ThirdCallback mAchievementCallback;
     private IQ1ThirdCallback mMomentCallback;
@@ -169,9 +170,26 @@ public class Q1TapTapThirdSDK implements IThird {
     }
 
     @Override
-    public int openShare(Activity activity, ThirdShareInfo info) {
-        Q1LogUtils.w(getTag(), "TapTap openShare(): " + MSG_UNSUPPORTED);
-        return ThirdManager.NO_PLUGIN;
+    public int openShare(Activity activity, final ThirdShareInfo info) {
+        TapTapShare.share(activity, info.getTitle(), info.getContent(), info.getHashtag_ids(), info.getGroup_label_id(),
+                info.getFooter_image_urls(), new TapTapCallback<Boolean>() {
+                    @Override
+                    public void onSuccess(Boolean result) {
+                        ThirdShareDialog.onShareResult(info, ThirdShareDialog.RESULT_SUCCESS, "分享成功");
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        ThirdShareDialog.onShareResult(info, ThirdShareDialog.RESULT_CANCEL, "分享取消");
+                    }
+
+                    @Override
+                    public void onFail(TapTapException exception) {
+                        Q1LogUtils.w(getTag(), "TapTap openShare failed, " + exception.getCode() + ": " + exception.getMessage());
+                        ThirdShareDialog.onShareResult(info, ThirdShareDialog.RESULT_FAIL, exception.getMessage());
+                    }
+                });
+        return CODE_SUCCESS;
     }
 
     @Override

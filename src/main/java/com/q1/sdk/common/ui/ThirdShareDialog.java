@@ -123,7 +123,7 @@ public class ThirdShareDialog extends BasePopupBottomDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                // TapTap answers through the game's third-party callback.
+                // The TapTap plugin answers the share itself, through onShareResult.
                 PluginManager.sharedInstance().openShare(mActivity, mShareInfo);
             }
         });
@@ -164,8 +164,15 @@ public class ThirdShareDialog extends BasePopupBottomDialog {
     }
 
     private void onShareResult(int result, String message) {
-        Q1LogUtils.i(getTag(), "share result: " + result + ", " + message);
-        if (mShareInfo != null && mShareInfo.getSource() == SOURCE_H5) {
+        onShareResult(mShareInfo, result, message);
+    }
+
+    /**
+     * Also the TapTap plugin's answer to a share (Q1TapTapThirdSDK.openShare).
+     */
+    public static void onShareResult(ThirdShareInfo shareInfo, int result, String message) {
+        Q1LogUtils.i(Q1Object.Q1OtherObject.getTag(), "share result: " + result + ", " + message);
+        if (shareInfo != null && shareInfo.getSource() == SOURCE_H5) {
             if (result == RESULT_SUCCESS) {
                 LiveDataBus.get().with(CommonBusConstant.H5WebShare.sendJsEvent, Boolean.class).setValue(true);
             }
