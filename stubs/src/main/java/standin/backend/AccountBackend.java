@@ -65,6 +65,8 @@ public final class AccountBackend {
     private final Map<String, String> oneKeyPhones = new ConcurrentHashMap<>();
     private final Map<String, Integer> failedPasswords = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> withdrawals = new CopyOnWriteArrayList<>();
+    private volatile Map<String, Object> menu = new LinkedHashMap<>(Map.of("menuEntry", new ArrayList<>()));
+    private volatile Map<String, Object> vip = new LinkedHashMap<>();
 
     /** One player's account. */
     public static final class Account {
@@ -176,6 +178,18 @@ public final class AccountBackend {
     public void expireSessions() {
         accessTokens.clear();
         refreshTokens.clear();
+    }
+
+    /** The user centre's menu served from now on (UserCenterMenuEntity's percentage, menuEntry). */
+    public AccountBackend setMenu(Map<String, Object> menu) {
+        this.menu = new LinkedHashMap<>(menu);
+        return this;
+    }
+
+    /** The VIP settings served from now on (the fields of VipEntity.ResultBean). */
+    public AccountBackend setVip(Map<String, Object> vip) {
+        this.vip = new LinkedHashMap<>(vip);
+        return this;
     }
 
     /** The withdrawals asked so far. */
@@ -682,23 +696,7 @@ public final class AccountBackend {
     // ---------------------------------------------------------------- user centre
 
     private Reply menu(RecordedRequest r) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("percentage", 50);
-        answer.put("menuEntry", listOf(menuItem("1", "账号", 1001), menuItem("2", "客服", 1002)));
-        return Reply.ok(answer);
-    }
-
-    private static Map<String, Object> menuItem(String id, String title, int itemType) {
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("itemId", id);
-        item.put("itemType", itemType);
-        item.put("title", title);
-        item.put("icon", "");
-        item.put("url", "");
-        item.put("isNeedLogin", 1);
-        item.put("showCondition", new ArrayList<>());
-        item.put("subItems", new ArrayList<>());
-        return item;
+        return Reply.ok(menu);
     }
 
     private Reply menuSecond(RecordedRequest r) {
@@ -709,16 +707,7 @@ public final class AccountBackend {
     }
 
     private Reply vip(RecordedRequest r) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("vipIsPreShow", 0);
-        answer.put("reached", false);
-        answer.put("diffAmount", 0);
-        answer.put("vipShowText", "");
-        answer.put("vipSDKShowText", "");
-        answer.put("vipContactType", 0);
-        answer.put("vipContactInfo", "");
-        answer.put("vipEntranceLocation", new int[0]);
-        return Reply.ok(answer);
+        return Reply.ok(vip);
     }
 
     // ---------------------------------------------------------------- red packets

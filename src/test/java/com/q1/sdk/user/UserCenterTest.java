@@ -1,8 +1,11 @@
 package com.q1.sdk.user;
 
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -20,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+import java.util.Map;
 
 /**
  * J26: with the native user centre on (isUserCenterFeature 1, floatBtnFlag 2) the float ball shows on the game's screen
@@ -40,9 +46,18 @@ public class UserCenterTest {
         return false;
     }
 
+    private static Fragment centre(GameHost host) {
+        return host.activity.getFragmentManager().findFragmentByTag("UserCommunityDialog");
+    }
+
     @Test
     public void theUserCentreAndTheFloatBall() {
-        GameHost host = Player.loggedIn("floatBtnFlag", 2, "isUserCenterFeature", 1, "floatBtnSchemeId", "1");
+        GameHost host = new GameHost();
+        host.backend.account().setMenu(Map.of("menuEntry", List.of(Map.of(
+                "itemId", "1", "title", "账号", "isNeedLogin", 1, "subItems", List.of()))));
+        Player.started(host, "floatBtnFlag", 2, "isUserCenterFeature", 1, "floatBtnSchemeId", "1");
+        Q1PlatformSDK.login();
+        GameHost.await("onLoginCallback", () -> host.callback.has("onLoginCallback"));
         host.app.getApplicationInfo().icon = android.R.drawable.sym_def_app_icon; // the game's logo on the ball
         Q1PlatformSDK.onResume();
         Q1PlatformSDK.showFloatBall();
@@ -51,7 +66,9 @@ public class UserCenterTest {
         GameHost.await("float ball hidden", () -> !floatBallShown(host));
 
         Q1PlatformSDK.showUserCenter();
-        GameHost.await("user centre", () -> host.activity.getFragmentManager().findFragmentByTag("UserCommunityDialog") != null);
+        GameHost.await("user centre", () -> centre(host) != null && centre(host).getView() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(centre(host).isHidden());
         assertFalse(host.backend.requests(Router.Cmd.HOST_MENU_URL).isEmpty());
 
         AppRouter.startUrl(null, CommConstants.URL_SDK_TYPE + "1007");
