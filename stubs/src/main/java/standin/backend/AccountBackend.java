@@ -67,6 +67,7 @@ public final class AccountBackend {
     private final List<Map<String, Object>> withdrawals = new CopyOnWriteArrayList<>();
     private volatile Map<String, Object> menu = new LinkedHashMap<>(Map.of("menuEntry", new ArrayList<>()));
     private volatile Map<String, Object> vip = new LinkedHashMap<>();
+    private volatile String alipayAppId;
 
     /** One player's account. */
     public static final class Account {
@@ -85,6 +86,8 @@ public final class AccountBackend {
         public volatile int minutesLeft = 60;
         /** Red-packet wallet, in fen. */
         public volatile int balance;
+        /** The Alipay account the wallet withdraws to, bound with an auth code. */
+        public volatile String alipayAccount;
         public volatile boolean isNew = true;
 
         Account(long userId) {
@@ -189,6 +192,12 @@ public final class AccountBackend {
     /** The VIP settings served from now on (the fields of VipEntity.ResultBean). */
     public AccountBackend setVip(Map<String, Object> vip) {
         this.vip = new LinkedHashMap<>(vip);
+        return this;
+    }
+
+    /** The Alipay app id the red packets' main page names, which the wallet authorises with. */
+    public AccountBackend setAlipayAppId(String appId) {
+        this.alipayAppId = appId;
         return this;
     }
 
@@ -730,6 +739,7 @@ public final class AccountBackend {
             answer.put("isHomePage", 1);
             answer.put("homePageTaskDetail", new ArrayList<>());
             answer.put("redPacketTasks", new ArrayList<>());
+            answer.put("alipayAppId", alipayAppId);
             return Reply.ok(answer);
         });
         backend.handle(Router.Cmd.REDPACKET_MAIN_TASK_DETAILS, r -> Reply.ok(new ArrayList<>()));
@@ -741,7 +751,7 @@ public final class AccountBackend {
             type.put("amount", account == null ? 0 : account.balance);
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("typeList", listOf(type));
-            answer.put("withdrawAlipay", null);
+            answer.put("withdrawAlipay", account == null || account.alipayAccount == null ? null : Map.of("account", account.alipayAccount));
             answer.put("withdrawWeChat", null);
             return Reply.ok(answer);
         });
@@ -796,7 +806,18 @@ public final class AccountBackend {
         });
         // the wallet has no withdraw account yet: the player withdraws straight away
         backend.handle(Router.Cmd.REDPACKET_USER_BIND, r -> Reply.ok(null));
-        backend.handle(Router.Cmd.REDPACKET_BIND_ALIPAY, r -> empty(r.query("code")) ? fail(BAD_REQUEST, "授权码为空") : Reply.ok("绑定成功"));
+        backend.handle(Router.Cmd.REDPACKET_BIND_ALIPAY, r -> {
+            Account account = user(r);
+            if (account == null) {
+                return Reply.status(401);
+            }
+            if (empty(r.query("code"))) {
+                return fail(BAD_REQUEST, "授权码为空");
+            }
+            // no Alipay to exchange the auth code with: the code stands for the player's account
+            account.alipayAccount = r.query("code");
+            return Reply.ok("绑定成功");
+        });
         backend.handle(Router.Cmd.REDPACKET_BIND_WXCHAT, r -> empty(r.query("code")) ? fail(BAD_REQUEST, "授权码为空") : Reply.ok("绑定成功"));
     }
 
