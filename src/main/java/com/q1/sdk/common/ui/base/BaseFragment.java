@@ -102,8 +102,12 @@ public abstract class BaseFragment extends Fragment implements LifecycleOwner {
         return mLifecycleRegistry;
     }
 
+    /**
+     * The page's own view (in its content) first, the title bar's only where the content has none.
+     */
     public <T extends View> T findViewById(int id) {
-        return mRootView.findViewById(id);
+        T view = mRootView.findViewById(R.id.fl_single_content).findViewById(id);
+        return view != null ? view : mRootView.findViewById(id);
     }
 
     /**

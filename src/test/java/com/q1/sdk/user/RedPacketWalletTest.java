@@ -1,0 +1,102 @@
+package com.q1.sdk.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alipay.sdk.app.OpenAuthTask;
+import com.q1.sdk.Q1PlatformSDK;
+import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.entity.RoleReportData;
+import com.q1.sdk.testing.GameHost;
+import com.q1.sdk.testing.Player;
+import com.q1.sdk.user.repository.UserRepository;
+import com.q1.sdk.user.ui.RedPacketCenterDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.AccountBackend;
+
+/**
+ * J27: in the red-packet centre the player picks an amount to withdraw, binds the Alipay account
+ * on the wallet's page (authorised with the app id the backend names) and withdraws to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketWalletTest {
+
+    @Test
+    public void thePlayerBindsAlipayAndWithdraws() {
+        GameHost host = Player.loggedIn();
+        String userId = CacheFactory.obtainRepository(UserRepository.class).getUserId();
+        AccountBackend.Account account = host.backend.account().accountById(userId);
+        account.balance = 1000;
+        host.backend.account().setAlipayAppId("2021000000000042");
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(host.app.getPackageManager()).installPackage(alipay);
+        RoleReportData role = new RoleReportData();
+        role.setServerId(3);
+        role.setRoleId("42");
+        Q1PlatformSDK.saveRoleInfo(role);
+
+        Q1PlatformSDK.showRedPacketView();
+        GameHost.await("red-packet centre", () -> AntiAddictionTest.shown(RedPacketCenterDialog.class));
+        AntiAddictionTest.showing(RedPacketCenterDialog.class).findViewById(R.id.iv_receive).performClick();
+        GameHost.await("red packets", () -> shown(host, R.id.tv_withdrawal) != null);
+        shown(host, R.id.tv_withdrawal).performClick();
+        GameHost.await("wallets", () -> shown(host, R.id.list_type) != null
+                && ((RecyclerView) shown(host, R.id.list_type)).getChildCount() == 1);
+        ((RecyclerView) shown(host, R.id.list_type)).getChildAt(0).findViewById(R.id.item).performClick();
+        GameHost.await("amounts", () -> shown(host, R.id.recycler) != null
+                && ((RecyclerView) shown(host, R.id.recycler)).getChildCount() == 3);
+        ((RecyclerView) shown(host, R.id.recycler)).getChildAt(1).findViewById(R.id.ly_item).performClick();
+        shown(host, R.id.tv_tx).performClick();
+
+        String bind = host.app.getString(R.string.q1_go_bind);
+        GameHost.await("Alipay row", () -> shown(host, R.id.tv_zfb_withdrawal) != null
+                && bind.contentEquals(((TextView) shown(host, R.id.tv_zfb_withdrawal)).getText()));
+        OpenAuthTask.authCode = "alipay-user-42";
+        shown(host, R.id.tv_zfb_withdrawal).performClick();
+        String withdraw = host.app.getString(R.string.q1_withdrawal);
+        GameHost.await("Alipay bound", () -> withdraw.contentEquals(((TextView) shown(host, R.id.tv_zfb_withdrawal)).getText()));
+        assertEquals("alipay-user-42", ((TextView) shown(host, R.id.tv_zfb_account)).getText().toString());
+        assertTrue(OpenAuthTask.calls.get(0).contains("app_id=2021000000000042&"));
+
+        shown(host, R.id.tv_zfb_withdrawal).performClick();
+        GameHost.await("withdrawal", () -> host.backend.account().withdrawals().size() == 1);
+        assertEquals("500", host.backend.account().withdrawals().get(0).get("amount"));
+        assertEquals(500, account.balance);
+    }
+
+    /** The view with that id on the page shown now (the pages under it are hidden). */
+    private static View shown(GameHost host, int id) {
+        return find(host.activity.getWindow().getDecorView(), id);
+    }
+
+    private static View find(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
