@@ -5,22 +5,19 @@ import com.q1.sdk.common.constants.ToastCode;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.repository.ContextRepository;
 import com.q1.sdk.common.ui.base.BasePresenter;
-import com.q1.sdk.common.ui.manager.UIManager;
 import com.q1.sdk.common.utils.NetWorkUtils;
 import com.q1.sdk.common.utils.Q1ToastUtils;
 import com.q1.sdk.entity.UserInfo;
-import com.q1.sdk.user.constants.CompleteConstant;
 import com.q1.sdk.user.entity.LoginEntity;
 import com.q1.sdk.user.interf.SettingPassC;
 import com.q1.sdk.user.listener.IRefreshSessionListener;
 import com.q1.sdk.user.model.SettingPassM;
 import com.q1.sdk.user.repository.AccountRepository;
 import com.q1.sdk.user.repository.LoginRepository;
-import com.q1.sdk.user.repository.UserCenterRepository;
 import com.q1.sdk.user.repository.UserRepository;
+import com.q1.sdk.user.ui.pwd.strategy.UpgradeStrategySign;
 import com.q1.sdk.user.usecase.PasswordUseCase;
 import com.q1.sdk.user.usecase.SessionUseCase;
-import com.q1.sdk.user.usecase.UserUiUseCase;
 
 public class SettingPassP extends BasePresenter implements SettingPassC.P {
 
@@ -71,11 +68,7 @@ public class SettingPassP extends BasePresenter implements SettingPassC.P {
 						CacheFactory.obtainRepository(LoginRepository.class).getLoginType(), userInfo);
 				// Only after the account has been stored: the login chain goes on to verification,
 				// the user centre closes every window.
-				if (CacheFactory.obtainRepository(UserCenterRepository.class).isShowUserCenter()) {
-					UIManager.getInstance().releaseALl();
-				} else {
-					CacheFactory.obtainUseCase(UserUiUseCase.class).onFinishCompleteInfo(CompleteConstant.SET_PWD);
-				}
+				new UpgradeStrategySign().doSetPwdSuc();
 			}
 
 			@Override

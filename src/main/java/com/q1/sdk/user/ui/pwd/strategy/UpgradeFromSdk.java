@@ -18,6 +18,11 @@ public class UpgradeFromSdk implements IUpgradeStrategy {
     }
 
     @Override
+    public void doSetPwdSuc() {
+        CacheFactory.obtainUseCase(UserUiUseCase.class).onFinishCompleteInfo(CompleteConstant.SET_PWD);
+    }
+
+    @Override
     public void doUpgradeNextTime() {
         CacheFactory.obtainUseCase(UserUiUseCase.class).showAuthenticationHint();
     }

@@ -16,6 +16,11 @@ public class UpgradeFromUserCenter implements IUpgradeStrategy {
     }
 
     @Override
+    public void doSetPwdSuc() {
+        UIManager.getInstance().releaseALl();
+    }
+
+    @Override
     public void doUpgradeNextTime() {
         UIManager.getInstance().releaseALl();
     }

@@ -53,6 +53,14 @@ public class UpgradeStrategySign {
         mUpgradeStrategy.doSetPwdNextTime();
     }
 
+    public void doSetPwdSuc() {
+        if (mUpgradeStrategy == null) {
+            Q1LogUtils.e(Q1Tag.Q1_LOGIN, "IUpgradeStrategy 实例化异常");
+            return;
+        }
+        mUpgradeStrategy.doSetPwdSuc();
+    }
+
     public void doUpgradeNextTime() {
         if (mUpgradeStrategy == null) {
             Q1LogUtils.e(Q1Tag.Q1_LOGIN, "IUpgradeStrategy 实例化异常");
