@@ -3,7 +3,10 @@ package com.q1.sdk.user;
 import android.app.Dialog;
 import android.view.View;
 
+import com.q1.sdk.common.ui.weight.LineEditText;
 import com.q1.sdk.testing.GameHost;
+import com.q1.sdk.user.ui.CaptchaVerifyDialog;
+import com.q1.sdk.user.ui.PhoneLoginDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,6 +48,14 @@ final class LoginTesting {
             }
         }
         return null;
+    }
+
+    /** The player types the phone into the login dialog's phone page and asks for the SMS code. */
+    static CaptchaVerifyDialog askCaptcha(String phone) {
+        PhoneLoginDialog phoneDialog = awaitDialog(PhoneLoginDialog.class);
+        ((LineEditText) phoneDialog.findViewById(R.id.edit_phone_number)).setText(phone);
+        tap(phoneDialog.findViewById(R.id.btn_login_bc_lp02));
+        return awaitDialog(CaptchaVerifyDialog.class);
     }
 
     /** A tap, past the SDK's double-tap guard. */

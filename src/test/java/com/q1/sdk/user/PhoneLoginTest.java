@@ -6,10 +6,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.q1.sdk.Q1PlatformSDK;
-import com.q1.sdk.common.ui.weight.LineEditText;
 import com.q1.sdk.testing.GameHost;
 import com.q1.sdk.user.ui.CaptchaVerifyDialog;
-import com.q1.sdk.user.ui.PhoneLoginDialog;
 import com.q1.sdk.user.ui.QueryAccountByPhoneResultDialog;
 import com.q1.sdk.user.ui.weight.CodeInputView;
 
@@ -38,10 +36,7 @@ public class PhoneLoginTest {
         GameHost.await("onInit", () -> host.callback.has("onInit(0,"));
 
         Q1PlatformSDK.login();
-        PhoneLoginDialog phoneDialog = LoginTesting.awaitDialog(PhoneLoginDialog.class);
-        ((LineEditText) phoneDialog.findViewById(R.id.edit_phone_number)).setText(PHONE);
-        LoginTesting.tap(phoneDialog.findViewById(R.id.btn_login_bc_lp02));
-        CaptchaVerifyDialog captchaDialog = LoginTesting.awaitDialog(CaptchaVerifyDialog.class);
+        CaptchaVerifyDialog captchaDialog = LoginTesting.askCaptcha(PHONE);
         String captcha = host.backend.account().lastCaptcha(PHONE);
         assertTrue(captcha != null);
 

@@ -12,13 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.OpenAuthTask;
-import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.common.data.cache.CacheFactory;
-import com.q1.sdk.common.entity.RoleReportData;
 import com.q1.sdk.testing.GameHost;
 import com.q1.sdk.testing.Player;
 import com.q1.sdk.user.repository.UserRepository;
-import com.q1.sdk.user.ui.RedPacketCenterDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,14 +40,8 @@ public class RedPacketWalletTest {
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(host.app.getPackageManager()).installPackage(alipay);
-        RoleReportData role = new RoleReportData();
-        role.setServerId(3);
-        role.setRoleId("42");
-        Q1PlatformSDK.saveRoleInfo(role);
 
-        Q1PlatformSDK.showRedPacketView();
-        GameHost.await("red-packet centre", () -> AntiAddictionTest.shown(RedPacketCenterDialog.class));
-        AntiAddictionTest.showing(RedPacketCenterDialog.class).findViewById(R.id.iv_receive).performClick();
+        RedPacketWithdrawTest.openCentre().findViewById(R.id.iv_receive).performClick();
         GameHost.await("red packets", () -> shown(host, R.id.tv_withdrawal) != null);
         shown(host, R.id.tv_withdrawal).performClick();
         GameHost.await("wallets", () -> shown(host, R.id.list_type) != null

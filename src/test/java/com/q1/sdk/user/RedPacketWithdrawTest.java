@@ -74,12 +74,18 @@ public class RedPacketWithdrawTest {
         assertEquals(1, list.data.size());
         assertEquals(200, list.data.get(0).getAmount());
 
+        openCentre();
+    }
+
+    /** The game saves its role and opens the red-packet centre. */
+    static RedPacketCenterDialog openCentre() {
         RoleReportData role = new RoleReportData();
         role.setServerId(3);
         role.setRoleId("42");
         Q1PlatformSDK.saveRoleInfo(role);
         Q1PlatformSDK.showRedPacketView();
         GameHost.await("red-packet centre", () -> AntiAddictionTest.shown(RedPacketCenterDialog.class));
+        return (RedPacketCenterDialog) AntiAddictionTest.showing(RedPacketCenterDialog.class);
     }
 
     private static RedpacketInfo withdraw(int amount) {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.common.http.Router;
-import com.q1.sdk.common.ui.weight.LineEditText;
 import com.q1.sdk.testing.GameHost;
 import com.q1.sdk.user.ui.CaptchaVerifyDialog;
-import com.q1.sdk.user.ui.PhoneLoginDialog;
 import com.q1.sdk.user.ui.pwd.SettingPassDialog;
 import com.q1.sdk.user.ui.weight.CodeInputView;
 import com.q1.sdk.user.ui.weight.PasswordEditText;
@@ -39,10 +37,7 @@ public class SetPasswordInLoginTest {
         GameHost.await("onInit", () -> host.callback.has("onInit(0,"));
 
         Q1PlatformSDK.login();
-        PhoneLoginDialog phoneDialog = LoginTesting.awaitDialog(PhoneLoginDialog.class);
-        ((LineEditText) phoneDialog.findViewById(R.id.edit_phone_number)).setText(PHONE);
-        LoginTesting.tap(phoneDialog.findViewById(R.id.btn_login_bc_lp02));
-        CaptchaVerifyDialog captchaDialog = LoginTesting.awaitDialog(CaptchaVerifyDialog.class);
+        CaptchaVerifyDialog captchaDialog = LoginTesting.askCaptcha(PHONE);
         ((CodeInputView) captchaDialog.findViewById(R.id.captcha_edit_text)).setText(host.backend.account().lastCaptcha(PHONE));
         SettingPassDialog setPassword = LoginTesting.awaitDialog(SettingPassDialog.class);
         ((PasswordEditText) setPassword.findViewById(R.id.edit_pass)).setText("newpass123");
