@@ -14,8 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -30,16 +28,15 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+
+import standin.LoopbackSocketServer;
 
 public final class OssStandIn {
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private final Map<String, Upload> uploads = new ConcurrentHashMap<>();
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final List<String> requests = new CopyOnWriteArrayList<>();
-    private ServerSocket server;
-    private ExecutorService executor;
+    private LoopbackSocketServer server;
 
     /**
      * One request as read from the socket, and its answer.
@@ -84,37 +81,13 @@ public final class OssStandIn {
         if (server != null) {
             return this;
         }
-        try {
-            server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        } catch (IOException e) {
-            throw new IllegalStateException("stand-in OSS cannot listen", e);
-        }
-        executor = Executors.newCachedThreadPool(r -> {
-            Thread thread = new Thread(r, "oss-standin");
-            thread.setDaemon(true);
-            return thread;
-        });
-        final ServerSocket listening = server;
-        executor.execute(() -> {
-            while (!listening.isClosed()) {
-                try {
-                    final Socket socket = listening.accept();
-                    executor.execute(() -> handle(socket));
-                } catch (IOException e) {
-                    return;
-                }
-            }
-        });
+        server = new LoopbackSocketServer("oss-standin", this::handle);
         return this;
     }
 
     public synchronized void stop() {
         if (server != null) {
-            try {
-                server.close();
-            } catch (IOException ignored) {
-            }
-            executor.shutdownNow();
+            server.close();
             server = null;
         }
     }
@@ -123,22 +96,22 @@ public final class OssStandIn {
         try (Socket s = socket) {
             InputStream in = new BufferedInputStream(s.getInputStream());
             HttpExchange exchange = new HttpExchange(s.getOutputStream());
-            String[] requestLine = readLine(in).split(" ");
+            String[] requestLine = LoopbackSocketServer.readLine(in).split(" ");
             exchange.method = requestLine[0];
             exchange.uri = URI.create(requestLine[1]);
             String line;
-            while (!(line = readLine(in)).isEmpty()) {
+            while (!(line = LoopbackSocketServer.readLine(in)).isEmpty()) {
                 int colon = line.indexOf(':');
                 exchange.requestHeaders.put(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
             }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             if ("chunked".equalsIgnoreCase(exchange.requestHeaders.get("Transfer-Encoding"))) {
                 int size;
-                while ((size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0) {
+                while ((size = Integer.parseInt(LoopbackSocketServer.readLine(in).split(";")[0].trim(), 16)) > 0) {
                     body.write(in.readNBytes(size));
-                    readLine(in);
+                    LoopbackSocketServer.readLine(in);
                 }
-                readLine(in);
+                LoopbackSocketServer.readLine(in);
             } else if (exchange.requestHeaders.containsKey("Content-Length")) {
                 body.write(in.readNBytes(Integer.parseInt(exchange.requestHeaders.get("Content-Length"))));
             }
@@ -148,22 +121,11 @@ public final class OssStandIn {
         }
     }
 
-    private static String readLine(InputStream in) throws IOException {
-        ByteArrayOutputStream line = new ByteArrayOutputStream();
-        int c;
-        while ((c = in.read()) != -1 && c != '\n') {
-            if (c != '\r') {
-                line.write(c);
-            }
-        }
-        return line.toString(StandardCharsets.ISO_8859_1);
-    }
-
     /**
      * The endpoint to hand to the OSS SDK: "http://127.0.0.1:port".
      */
     public String endpoint() {
-        return "http://127.0.0.1:" + server.getLocalPort();
+        return "http://127.0.0.1:" + server.port();
     }
 
     /**
