@@ -14,10 +14,6 @@ public class UserCenterMenuEntity {
         return percentage;
     }
 
-    public void setPercentage(int percentage) {
-        this.percentage = percentage;
-    }
-
     public List<MenuEntryBean> getMenuEntry() {
         return menuEntry;
     }
@@ -42,10 +38,6 @@ public class UserCenterMenuEntity {
 
         public void setItemId(String itemId) {
             this.itemId = itemId;
-        }
-
-        public int getItemType() {
-            return itemType;
         }
 
         public void setItemType(int itemType) {
@@ -80,24 +72,12 @@ public class UserCenterMenuEntity {
             return isNeedLogin;
         }
 
-        public void setIsNeedLogin(int isNeedLogin) {
-            this.isNeedLogin = isNeedLogin;
-        }
-
         public List<String> getShowCondition() {
             return showCondition;
         }
 
-        public void setShowCondition(List<String> showCondition) {
-            this.showCondition = showCondition;
-        }
-
         public List<SubItemsBean> getSubItems() {
             return subItems;
-        }
-
-        public void setSubItems(List<SubItemsBean> subItems) {
-            this.subItems = subItems;
         }
 
         public static class SubItemsBean {
@@ -116,80 +96,40 @@ public class UserCenterMenuEntity {
                 return itemId;
             }
 
-            public void setItemId(String itemId) {
-                this.itemId = itemId;
-            }
-
             public int getItemType() {
                 return itemType;
-            }
-
-            public void setItemType(int itemType) {
-                this.itemType = itemType;
             }
 
             public String getTitle() {
                 return title;
             }
 
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
             public String getIcon() {
                 return icon;
-            }
-
-            public void setIcon(String icon) {
-                this.icon = icon;
             }
 
             public String getUrl() {
                 return url;
             }
 
-            public void setUrl(String url) {
-                this.url = url;
-            }
-
             public int getIsNeedLogin() {
                 return isNeedLogin;
-            }
-
-            public void setIsNeedLogin(int isNeedLogin) {
-                this.isNeedLogin = isNeedLogin;
             }
 
             public int getHasSubMenu() {
                 return hasSubMenu;
             }
 
-            public void setHasSubMenu(int hasSubMenu) {
-                this.hasSubMenu = hasSubMenu;
-            }
-
             public List<String> getShowCondition(Activity activity) {
                 return showCondition;
-            }
-
-            public void setShowCondition(List<String> showCondition) {
-                this.showCondition = showCondition;
             }
 
             public List<TextListBean> getTextList() {
                 return textList;
             }
 
-            public void setTextList(List<TextListBean> textList) {
-                this.textList = textList;
-            }
-
             public List<Object> getSubItems() {
                 return subItems;
-            }
-
-            public void setSubItems(List<Object> subItems) {
-                this.subItems = subItems;
             }
         }
 
@@ -203,10 +143,6 @@ public class UserCenterMenuEntity {
 
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getText() {
@@ -229,24 +165,12 @@ public class UserCenterMenuEntity {
                 return paras;
             }
 
-            public void setParas(String paras) {
-                this.paras = paras;
-            }
-
             public int getModelType() {
                 return modelType;
             }
 
-            public void setModelType(int modelType) {
-                this.modelType = modelType;
-            }
-
             public int getModelValue() {
                 return modelValue;
-            }
-
-            public void setModelValue(int modelValue) {
-                this.modelValue = modelValue;
             }
         }
     }
