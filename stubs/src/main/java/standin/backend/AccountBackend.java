@@ -30,6 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -67,6 +68,7 @@ public final class AccountBackend {
     private final List<Map<String, Object>> withdrawals = new CopyOnWriteArrayList<>();
     private volatile Map<String, Object> menu = new LinkedHashMap<>(Map.of("menuEntry", new ArrayList<>()));
     private volatile Map<String, Object> vip = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> menuSeconds = new ConcurrentHashMap<>();
     private volatile String alipayAppId;
 
     /** One player's account. */
@@ -88,6 +90,8 @@ public final class AccountBackend {
         public volatile int balance;
         /** The Alipay account the wallet withdraws to, bound with an auth code. */
         public volatile String alipayAccount;
+        /** The WeChat account the wallet withdraws to, bound with an auth code. */
+        public volatile String wechatAccount;
         public volatile boolean isNew = true;
 
         Account(long userId) {
@@ -192,6 +196,15 @@ public final class AccountBackend {
     /** The VIP settings served from now on (the fields of VipEntity.ResultBean). */
     public AccountBackend setVip(Map<String, Object> vip) {
         this.vip = new LinkedHashMap<>(vip);
+        return this;
+    }
+
+    /** The text and url that a menu entry asking for them (by its enumcode) gets from now on. */
+    public AccountBackend setMenuSecond(int enumcode, String text, String url) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("text", text);
+        answer.put("url", url);
+        menuSeconds.put(String.valueOf(enumcode), answer);
         return this;
     }
 
@@ -709,10 +722,7 @@ public final class AccountBackend {
     }
 
     private Reply menuSecond(RecordedRequest r) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("text", "菜单 " + r.query("enumcode"));
-        answer.put("url", "");
-        return Reply.ok(answer);
+        return Reply.ok(menuSeconds.getOrDefault(String.valueOf(r.query("enumcode")), Map.of("text", "", "url", "")));
     }
 
     private Reply vip(RecordedRequest r) {
@@ -752,7 +762,7 @@ public final class AccountBackend {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("typeList", listOf(type));
             answer.put("withdrawAlipay", account == null || account.alipayAccount == null ? null : Map.of("account", account.alipayAccount));
-            answer.put("withdrawWeChat", null);
+            answer.put("withdrawWeChat", account == null || account.wechatAccount == null ? null : Map.of("account", account.wechatAccount));
             return Reply.ok(answer);
         });
         backend.handle(Router.Cmd.REDPACKET_WITHDRAW_RECORD, r -> Reply.ok(withdrawalsOf(user(r))));
@@ -806,19 +816,21 @@ public final class AccountBackend {
         });
         // the wallet has no withdraw account yet: the player withdraws straight away
         backend.handle(Router.Cmd.REDPACKET_USER_BIND, r -> Reply.ok(null));
-        backend.handle(Router.Cmd.REDPACKET_BIND_ALIPAY, r -> {
-            Account account = user(r);
-            if (account == null) {
-                return Reply.status(401);
-            }
-            if (empty(r.query("code"))) {
-                return fail(BAD_REQUEST, "授权码为空");
-            }
-            // no Alipay to exchange the auth code with: the code stands for the player's account
-            account.alipayAccount = r.query("code");
-            return Reply.ok("绑定成功");
-        });
-        backend.handle(Router.Cmd.REDPACKET_BIND_WXCHAT, r -> empty(r.query("code")) ? fail(BAD_REQUEST, "授权码为空") : Reply.ok("绑定成功"));
+        backend.handle(Router.Cmd.REDPACKET_BIND_ALIPAY, r -> bindWallet(r, account -> account.alipayAccount = r.query("code")));
+        backend.handle(Router.Cmd.REDPACKET_BIND_WXCHAT, r -> bindWallet(r, account -> account.wechatAccount = r.query("code")));
+    }
+
+    /** A wallet bind: no Alipay or WeChat to exchange the auth code with, so the code stands for the player's account. */
+    private Reply bindWallet(RecordedRequest r, Consumer<Account> bind) {
+        Account account = user(r);
+        if (account == null) {
+            return Reply.status(401);
+        }
+        if (empty(r.query("code"))) {
+            return fail(BAD_REQUEST, "授权码为空");
+        }
+        bind.accept(account);
+        return Reply.ok("绑定成功");
     }
 
     private List<Map<String, Object>> withdrawalsOf(Account account) {

@@ -63,7 +63,7 @@ public class UnityBridgeTest {
         host.start();
         GameHost.await("onInit", () -> host.callback.has("onInit(0,"));
 
-        // a TapTap call: no third plugin is registered in this build, ThirdManager only logs
+        // a TapTap unlock before the TapTap init and with no achievement callback set: no message reaches Unity
         UnityManager.callSDK(call(Event.EventCode.X_01_00_01_00027,
                 ReqTapThirdEntityDataOuterClass.ReqTapThirdEntityData.newBuilder().setAchievementId("ach-1").build()));
         UnityManager.callSDK(call(Event.EventCode.X_01_00_04_00001, adLoad("pos-1")));
