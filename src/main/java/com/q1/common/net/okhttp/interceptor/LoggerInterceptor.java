@@ -187,18 +187,18 @@ public class LoggerInterceptor implements Interceptor {
                 }
                 source.request(Long.MAX_VALUE); // Buffer the entire body.
                 Buffer buffer = source.getBuffer();
-                if (!isPlaintext(buffer)) {
-                    String message = "HTTP (binary " + buffer.size() + "-byte body omitted)";
-                    String logString = logForReport(response.request(), message);
-                    netLogDetailsBuilder.respResult(logString);
-                    return response;
-                }
-
                 if ("gzip".equalsIgnoreCase(headers.get("Content-Encoding"))) {
                     try (GzipSource gzippedResponseBody = new GzipSource(buffer.clone())) {
                         buffer = new Buffer();
                         buffer.writeAll(gzippedResponseBody);
                     }
+                }
+
+                if (!isPlaintext(buffer)) {
+                    String message = "HTTP (binary " + buffer.size() + "-byte body omitted)";
+                    String logString = logForReport(response.request(), message);
+                    netLogDetailsBuilder.respResult(logString);
+                    return response;
                 }
                 Charset charset = UTF8;
                 MediaType contentType = responseBody.contentType();
@@ -230,7 +230,7 @@ public class LoggerInterceptor implements Interceptor {
             response = chain.proceed(request);
             request = chain.request();
             logBody(request, netLogDetailsBuilder);
-            logForResponse(request.headers(), response, startNs, netLogDetailsBuilder);
+            logForResponse(response.headers(), response, startNs, netLogDetailsBuilder);
             CommLogUtils.d(Q1Tag.Q1_HTTP, tag + "------------------------------------------------------------------------" + "\n" +
                     netLogDetailsBuilder.build().toString()
                     + "\n-------------------------------------------------------------------------");
