@@ -20,9 +20,9 @@ public class ReportRequest {
 
     private ReportRequest(Builder builder) {
         this.action = builder.action;
-        this.paramsMaps = builder.params;
-        this.reportExtMaps = builder.ext;
-        this.reportTargets = builder.targets;
+        this.paramsMaps = new HashMap<>(builder.params);
+        this.reportExtMaps = new HashMap<>(builder.ext);
+        this.reportTargets = new LinkedHashSet<>(builder.targets);
     }
 
     public String getAction() {
