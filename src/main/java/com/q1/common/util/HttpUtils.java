@@ -131,6 +131,8 @@ public class HttpUtils {
         // progress.
         final IHttpClient httpClient = HttpHelper.getInstance().getHttpClient();
 
+        final Exception alreadyDispatched = new Exception("");
+
         UploadListener uploadListener = new UploadListener() {
             @Override
             public void onProgressUpload(final int progress) {
@@ -162,7 +164,7 @@ public class HttpUtils {
                         // 失败已在此处分发，抛出空消息的异常以免重复分发
                         CallbackHelper.dispatchFailure(callback, response.getCode()
                                 , new Exception(response.getBody()));
-                        throw new Exception("");
+                        throw alreadyDispatched;
                     } else {
                         throw new Exception(response.getError());
                     }
@@ -192,9 +194,9 @@ public class HttpUtils {
                     Exception e = task.getError();
 
                     e.printStackTrace();
-                    // An empty message means the failure was already dispatched above. Any other
+                    // The marker exception means the failure was already dispatched above. Any other
                     // error is reported once, with code -1.
-                    if (!TextUtils.isEmpty(e.getMessage())) {
+                    if (e != alreadyDispatched) {
                         CallbackHelper.dispatchFailure(callback, -1, e);
                     }
 
