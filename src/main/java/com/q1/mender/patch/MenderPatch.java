@@ -233,7 +233,7 @@ public class MenderPatch {
         }
         if (from == FROM_NET) {
             String md5 = patchInfo.optString("md5");
-            if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(md5(file))) {
+            if (TextUtils.isEmpty(md5) || !md5.equalsIgnoreCase(md5(file))) {
                 file.delete();
                 patchReporter.onParseFailed(new ReportParams(ReportParams.CODE_MD5_MISMATCH));
                 return;
