@@ -25,7 +25,7 @@ import java.util.List;
  * public call only logs and returns, so no manager is reached.
  */
 public class Advertiser {
-    private static Advertiser sInstance;
+    private static volatile Advertiser sInstance;
     private List<AdManager> mAdManagers;
     private boolean agreePrivacy = false;
     private boolean isInited = false;
