@@ -55,7 +55,7 @@ public class BlockChecker {
      */
     private ExecutorService singleThreadExecutor;
 
-    private boolean cooling = false;
+    private volatile boolean cooling = false;
 
 
     public BlockChecker() {
@@ -169,6 +169,7 @@ public class BlockChecker {
             info.cpu_free = CpuHelper.getAvailMemory(Q1ContextWrapper.getContext());
             info.cpu_arc = CpuInfo.getCpuArchitecture();
             MsgPublisher.get().blockMsgBus().publishMsg(new Message(48, info));
+            mHandler.removeCallbacks(dumpRunnable);
             resetCheckData();
             // coolingTime runs on the dump thread and clears the flag.
             cooling = true;
@@ -184,6 +185,9 @@ public class BlockChecker {
             long pre = 0;
             while (iterator.hasNext()) {
                 Long next = iterator.next();
+                if (pre != 0) {
+                    sb.append(",");
+                }
                 sb.append(next);
                 if (pre != 0) {
                     sb.append(",[")
