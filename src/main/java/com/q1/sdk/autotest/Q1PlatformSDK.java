@@ -108,10 +108,9 @@ import org.json.JSONObject;
  */
 public class Q1PlatformSDK {
     /**
-     * The only state in this class. It is written only by openH5Games(Activity, ...) and is never
-     * cleared here. After closeH5Games it still points at the removed fragment, so later hide and
-     * show calls find it non-null. The openH5Games(String, int, int, H5Callback) path does not
-     * touch it.
+     * The only state in this class. It is written by openH5Games(Activity, ...) and cleared by
+     * closeH5Games, so later hide and show calls find it null. The
+     * openH5Games(String, int, int, H5Callback) path does not touch it.
      */
     public static GamesWebFragment webFragment;
 
@@ -1230,7 +1229,15 @@ public class Q1PlatformSDK {
         trackStartEvent(new EventParams.Builder().action("h5Open").build());
         // Each call replaces the shared webFragment, so closeH5Games, hideH5Games, showH5Games and
         // sendH5Games only ever reach the fragment from the most recent call. A fragment added
-        // earlier stays in the activity but is no longer referenced.
+        // earlier is closed and removed before it is replaced.
+        boolean replacing = false;
+        if (webFragment != null) {
+            webFragment.closeWebView();
+            if (webFragment.getFragmentManager() != null) {
+                webFragment.getFragmentManager().beginTransaction().remove(webFragment).commit();
+                replacing = true;
+            }
+        }
         webFragment = new GamesWebFragment();
         Bundle args = new Bundle();
         args.putString("url", url);
@@ -1248,8 +1255,18 @@ public class Q1PlatformSDK {
         // Fragment commits run later on the main thread. When this method is called on the main
         // thread, the callback is registered before the new fragment's lifecycle starts. If the
         // method returns early for a null activity or an empty url, the previous callback stays
-        // registered.
-        OtherCallbackManager.getInstance().setH5Callback(h5Callback);
+        // registered. A removed earlier fragment calls onFinish on the registered callback when
+        // it is destroyed, so then the new callback is registered only after that removal runs.
+        if (replacing) {
+            handleViewOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    OtherCallbackManager.getInstance().setH5Callback(h5Callback);
+                }
+            });
+        } else {
+            OtherCallbackManager.getInstance().setH5Callback(h5Callback);
+        }
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("url", url);
@@ -1301,6 +1318,7 @@ public class Q1PlatformSDK {
         if (webFragment != null) {
             webFragment.closeWebView();
             activity.getFragmentManager().beginTransaction().remove(webFragment).commit();
+            webFragment = null;
         } else {
             Q1LogUtils.e(Q1Tag.Q1_JS_BRIDGE, "closeH5Games webFragment 不能为空");
         }
