@@ -95,7 +95,7 @@ public abstract class DefaultResponseCallback<T> implements ResponseCallback<T> 
             // gives "timeout". A missing field gives "". Text that is not JSON is kept as is.
             JSONObject jsonObject = new JSONObject(message);
             message = jsonObject.optString("message");
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             // not JSON: keep the raw message
         }
         params.put("message", message);
