@@ -201,7 +201,7 @@ public class AESHelper {
             byte[] encrypted = Base64.decode(content, 2);
             Cipher cipher = Cipher.getInstance(DEFAULT_CIPHER_ALGORITHM);
             cipher.init(2, new SecretKeySpec(key.getBytes(), "AES"));
-            return new String(cipher.doFinal(encrypted), "utf-8");
+            return new String(cipher.doFinal(encrypted), "utf-8").replaceAll("\\u0000+\\z", "");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
