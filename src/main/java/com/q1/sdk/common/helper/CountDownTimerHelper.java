@@ -122,6 +122,9 @@ public class CountDownTimerHelper extends CountDownTimer {
             mTextView.setText(tip);
             mTextView.setClickable(true);
         }
+        if (countDownTimerUtil == this) {
+            countDownTimerUtil = null;
+        }
     }
 
     /**
