@@ -121,6 +121,14 @@ public abstract class BaseApiRequest {
     }
 
     public <T> void getJsonWithHeaders(String url, boolean showLoading, Map<String, Object> params, InnerCallback<T> callback) {
+        getJsonWithHeaders(url, false, showLoading, params, callback);
+    }
+
+    /**
+     * isRetrying marks a request sent again after its token was refused, so a second 401 goes to
+     * its callback instead of another session refresh.
+     */
+    public <T> void getJsonWithHeaders(String url, boolean isRetrying, boolean showLoading, Map<String, Object> params, InnerCallback<T> callback) {
         setHeaderToken();
         OkHttpUtils.get()
                 .url(url)
@@ -128,7 +136,7 @@ public abstract class BaseApiRequest {
                 .params(params)
                 .build()
                 .setAdapter(new JsonParserAdapter<>(Response.class))
-                .execute(getQ1ResponseCallback(url, showLoading, METHOD_GET, params, callback));
+                .execute(new Q1ResponseCallback(url, isRetrying, showLoading, METHOD_GET, params, callback, viewID));
     }
 
     /**
@@ -145,6 +153,10 @@ public abstract class BaseApiRequest {
     }
 
     public <T> void postJsonWithHeaders(String url, boolean showLoading, Map<String, Object> json, InnerCallback<T> callback) {
+        postJsonWithHeaders(url, false, showLoading, json, callback);
+    }
+
+    public <T> void postJsonWithHeaders(String url, boolean isRetrying, boolean showLoading, Map<String, Object> json, InnerCallback<T> callback) {
         setHeaderToken();
         Map<String, Object> body = json == null ? new LinkedTreeMap<String, Object>() : json;
         OkHttpUtils.postJson()
@@ -153,10 +165,14 @@ public abstract class BaseApiRequest {
                 .params(body)
                 .build()
                 .setAdapter(new JsonParserAdapter<>(Response.class))
-                .execute(getQ1ResponseCallback(url, showLoading, METHOD_POST, json, callback));
+                .execute(new Q1ResponseCallback(url, isRetrying, showLoading, METHOD_POST, json, callback, viewID));
     }
 
     public <T> void patchJsonWithHeaders(String url, boolean showLoading, Map<String, Object> json, InnerCallback<T> callback) {
+        patchJsonWithHeaders(url, false, showLoading, json, callback);
+    }
+
+    public <T> void patchJsonWithHeaders(String url, boolean isRetrying, boolean showLoading, Map<String, Object> json, InnerCallback<T> callback) {
         setHeaderToken();
         Map<String, Object> body = json == null ? new LinkedTreeMap<String, Object>() : json;
         OkHttpUtils.patchJson()
@@ -165,12 +181,12 @@ public abstract class BaseApiRequest {
                 .params(body)
                 .build()
                 .setAdapter(new JsonParserAdapter<>(Response.class))
-                .execute(getQ1ResponseCallback(url, showLoading, METHOD_PATCH, json, callback));
+                .execute(new Q1ResponseCallback(url, isRetrying, showLoading, METHOD_PATCH, json, callback, viewID));
     }
 
     protected <T> Q1ResponseCallback getQ1ResponseCallback(String url, boolean showLoading, String method,
                                                            Map<String, Object> params, InnerCallback<T> callback) {
-        return new Q1ResponseCallback(url, showLoading, method, params, callback, viewID);
+        return new Q1ResponseCallback(url, false, showLoading, method, params, callback, viewID);
     }
 
     /**

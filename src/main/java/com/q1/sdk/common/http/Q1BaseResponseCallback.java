@@ -22,8 +22,9 @@ import java.util.Map;
 /**
  * Turns the backend's envelope (Response) into the caller's InnerCallback: a succeeded envelope
  * gives onSuccess(result converted to the callback's type, message), any other gives
- * onFailure(errorCode, message). A request refused with HTTP 401 is posted on the bus with its
- * url, method and params, so the session is refreshed and the request sent again.
+ * onFailure(errorCode, message). A request refused with HTTP 401, unless it is already a retry,
+ * is posted on the bus with its url, method and params, so the session is refreshed and the
+ * request sent again as a retry.
  */
 public abstract class Q1BaseResponseCallback<R> extends DefaultResponseCallback<R> {
     /**
@@ -61,7 +62,7 @@ public abstract class Q1BaseResponseCallback<R> extends DefaultResponseCallback<
     public void onFailure(int code, Throwable cause) {
         super.onFailure(code, cause);
         String message = cause == null ? "" : cause.getMessage();
-        if (code == HTTP_UNAUTHORIZED && !TextUtils.isEmpty(method)) {
+        if (code == HTTP_UNAUTHORIZED && !isRetrying && !TextUtils.isEmpty(method)) {
             Q1LogUtils.w(getTag(), "token refused, refresh session then resend: " + url);
             LiveDataBus.get().with(BusForeverConstant.User.doRefreshSession, RequestParams.class)
                     .postValue(new RequestParams(url, method, isShowLoading, params, callback));

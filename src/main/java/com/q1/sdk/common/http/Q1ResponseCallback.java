@@ -10,9 +10,9 @@ import java.util.Map;
  */
 public class Q1ResponseCallback extends Q1BaseResponseCallback<Response> {
 
-    Q1ResponseCallback(String url, boolean showLoading, String method, Map<String, Object> params,
-                       com.q1.sdk.callback.InnerCallback callback, String viewId) {
-        super(url, false, showLoading, method, params, callback, viewId);
+    Q1ResponseCallback(String url, boolean isRetrying, boolean showLoading, String method,
+                       Map<String, Object> params, com.q1.sdk.callback.InnerCallback callback, String viewId) {
+        super(url, isRetrying, showLoading, method, params, callback, viewId);
     }
 
     private Q1ResponseCallback(Builder<?> builder) {

@@ -126,13 +126,13 @@ public class UserReceiver implements IModuleReceiver {
                         // being called.
                         switch (requestParams.getMethod()) {
                             case "get":
-                                LoginApiRequest.getInstance().getJsonWithHeaders(requestParams.getUrl(), requestParams.isShowLoading(), requestParams.getParams(), requestParams.getCallback());
+                                LoginApiRequest.getInstance().getJsonWithHeaders(requestParams.getUrl(), true, requestParams.isShowLoading(), requestParams.getParams(), requestParams.getCallback());
                                 break;
                             case "post":
-                                LoginApiRequest.getInstance().postJsonWithHeaders(requestParams.getUrl(), requestParams.isShowLoading(), requestParams.getParams(), requestParams.getCallback());
+                                LoginApiRequest.getInstance().postJsonWithHeaders(requestParams.getUrl(), true, requestParams.isShowLoading(), requestParams.getParams(), requestParams.getCallback());
                                 break;
                             case "patch":
-                                LoginApiRequest.getInstance().patchJsonWithHeaders(requestParams.getUrl(), requestParams.isShowLoading(), requestParams.getParams(), requestParams.getCallback());
+                                LoginApiRequest.getInstance().patchJsonWithHeaders(requestParams.getUrl(), true, requestParams.isShowLoading(), requestParams.getParams(), requestParams.getCallback());
                                 break;
                             default:
                                 break;
