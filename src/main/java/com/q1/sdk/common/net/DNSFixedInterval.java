@@ -47,7 +47,6 @@ public class DNSFixedInterval extends Q1Object.Q1HttpObject implements Dns {
                 }
             } catch (UnknownHostException e) {
                 Q1LogUtils.e(TAG + "OkHttpServerDns异常:" + e, getTag());
-                CacheFactory.obtainRepository(DnsRepository.class).addCustomRequestFailed();
             }
         }
         // Reached when dnsUrl is empty, when the result is empty, or when the lookup threw. The
