@@ -105,6 +105,7 @@ public class DouYinAdManager extends BaseAdManager {
                 com.q1.sdk.common.utils.log.Q1LogUtils.d(getTag(), "抖音SDK Application级别初始化成功（GBCommonSDK.onCreate）");
             } else {
                 com.q1.sdk.common.utils.log.Q1LogUtils.e(getTag(), "抖音SDK Application级别初始化失败：Application为空");
+                return;
             }
 
             // 能找到类，说明 SDK 已打包集成
