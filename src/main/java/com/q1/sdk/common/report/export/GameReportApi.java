@@ -258,15 +258,21 @@ public class GameReportApi {
             Q1LogUtils.d(getTag(), "Q1SDK-GameReportApi trackPresetEvent:: " + event);
             // When role info is saved locally, the builder starts from the stored values and the
             // report only overrides fields it actually sets. The builder is saved for every preset
-            // event, and validation is skipped.
+            // event (after tracking for events that read the old role values), and validation is
+            // skipped.
             boolean saveRoleInfo = GameDataManager.getInstance().isSaveRoleInfo();
             ReportBuilder reportBuilder = reportData2Builder(reportData, saveRoleInfo);
             if (saveRoleInfo) {
-                GameDataManager.getInstance().save(reportBuilder);
+                if (!readsOldRoleInfo(presetEvent)) {
+                    GameDataManager.getInstance().save(reportBuilder);
+                }
             } else if (!checkParamValid(presetEvent, reportBuilder)) {
                 return;
             }
-            trackPresetEvent(event, reportBuilder);
+            trackPresetEvent(presetEvent, reportBuilder);
+            if (readsOldRoleInfo(presetEvent) && (saveRoleInfo || SAVE_FILTER_TYPE.contains(presetEvent))) {
+                GameDataManager.getInstance().save(reportBuilder);
+            }
         }
     }
 
@@ -342,13 +348,16 @@ public class GameReportApi {
                     .onGameDevException(GameErrorEnum.PARAM_ERROR, event + "上报自定义事件，请使用自定义上报方法（区分冰川和数数）");
             return;
         }
-        // Validation runs before tracking, and for SAVE_FILTER_TYPE events it also saves the
-        // builder to GameDataManager.
+        // Validation runs before tracking, and for SAVE_FILTER_TYPE events the builder is also
+        // saved to GameDataManager (after tracking for events that read the old role values).
         boolean isValid = checkParamValid(presetEvent, reportBuilder);
         if (!isValid) {
             return;
         }
         trackPresetEvent(presetEvent, reportBuilder);
+        if (readsOldRoleInfo(presetEvent) && SAVE_FILTER_TYPE.contains(presetEvent)) {
+            GameDataManager.getInstance().save(reportBuilder);
+        }
     }
 
     /**
@@ -379,9 +388,21 @@ public class GameReportApi {
                             .onGameDevException(GameErrorEnum.PARAM_ERROR, "当前事件：" + event + "需要包含区服、角色信息等信息");
                 }
             }
-            GameDataManager.getInstance().save(reportBuilder);
+            if (!readsOldRoleInfo(event)) {
+                GameDataManager.getInstance().save(reportBuilder);
+            }
         }
         return true;
+    }
+
+    /**
+     * Events whose handlers read the old role values from GameDataManager, so the builder is saved
+     * only after they are tracked.
+     */
+    private static boolean readsOldRoleInfo(Q1PlatformEnum.PresetEvent event) {
+        return event == Q1PlatformEnum.PresetEvent.trackLevelUp
+                || event == Q1PlatformEnum.PresetEvent.updateName
+                || event == Q1PlatformEnum.PresetEvent.trackVipLevelUp;
     }
 
     /**
