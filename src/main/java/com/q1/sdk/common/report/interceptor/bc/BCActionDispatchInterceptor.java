@@ -34,7 +34,7 @@ public class BCActionDispatchInterceptor implements ReportInterceptor {
 
         // "offline", "logout" and "sdkLogin" all end the role session and clear cached role data.
         // "login" starts online-time tracking. Every other action is only broadcast below.
-        switch (reportBusData.getAction()) {
+        switch (String.valueOf(reportBusData.getAction())) {
             case "offline":
             case "logout":
             case "sdkLogin":
