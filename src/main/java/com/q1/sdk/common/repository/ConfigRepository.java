@@ -169,7 +169,7 @@ public class ConfigRepository extends AbsRepository {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        Boolean bool = Q1CacheUtils.getSPreferencesData(M_KEY_GET_CONFIG_FINISH, Boolean.class);
+        Boolean bool = Q1CacheUtils.getMemoryData(M_KEY_GET_CONFIG_FINISH, Boolean.class);
         return bool != null && bool.booleanValue();
     }
 
