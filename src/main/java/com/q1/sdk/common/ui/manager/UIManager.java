@@ -47,8 +47,8 @@ public class UIManager {
 
     /**
      * Builds the window through the registered DialogFactory obtainers with params and shows it.
-     * An open window with the same key is closed first. The window under it is hidden, unless the
-     * new one is a small prompt that sits on top of it.
+     * An open window with the same key is closed first. The windows under it are hidden, unless
+     * the new one is a small prompt that sits on top of them.
      */
     public void show(final UIWindow uiWindow, final Object... params) {
         runOnMain(new Runnable() {
@@ -148,8 +148,10 @@ public class UIManager {
             old.dialog.dismiss();
         }
         boolean overlay = dialog instanceof BaseSmallDialog || dialog instanceof BaseMvpSmallDialog;
-        if (!overlay && !mWindows.isEmpty()) {
-            mWindows.get(mWindows.size() - 1).dialog.hide();
+        if (!overlay) {
+            for (WindowRecord below : mWindows) {
+                below.dialog.hide();
+            }
         }
         final WindowRecord record = new WindowRecord(uiWindow, dialog);
         mWindows.add(record);
@@ -177,8 +179,13 @@ public class UIManager {
     }
 
     private void showTop() {
-        if (!mWindows.isEmpty()) {
-            mWindows.get(mWindows.size() - 1).dialog.show();
+        // A small prompt on top is shown with the windows it sits on, down to the first full one.
+        for (int i = mWindows.size() - 1; i >= 0; i--) {
+            Dialog dialog = mWindows.get(i).dialog;
+            dialog.show();
+            if (!(dialog instanceof BaseSmallDialog || dialog instanceof BaseMvpSmallDialog)) {
+                return;
+            }
         }
     }
 
