@@ -58,7 +58,7 @@ public class BcWebView extends WebView {
         webSetting.setDomStorageEnabled(true);
         webSetting.setAllowFileAccess(true);
         webSetting.setAllowContentAccess(true);
-        webSetting.setMixedContentMode(0);
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // 2 is LAYER_TYPE_HARDWARE. With the 0 (transparent) background below, the host layout
         // shows through blank areas of the page.
         setLayerType(2, null);
