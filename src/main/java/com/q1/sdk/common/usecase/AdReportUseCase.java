@@ -17,6 +17,7 @@ import com.q1.sdk.common.utils.log.Q1LogUtils;
 import com.q1.sdk.utils.Q1Utils;
 import com.q1.sdk.utils.TimeUtils;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
@@ -184,10 +185,12 @@ public class AdReportUseCase implements IUseCase {
 
     private boolean isValidDays(int rule, int offsetDays, long localActiveTime, long currentDate) {
 
-        final long ONE_DAY_MICRO_SECOND = 24 * 60 * 60 * 1000;
-        // Both times are start-of-day values, so the comparisons below work on whole days. With
-        // 86,400,000 ms per day, offset 2 adds 172,800,000.
-        long xDayTime = localActiveTime + offsetDays * ONE_DAY_MICRO_SECOND;
+        // Both times are start-of-day values, so the comparisons below work on whole days. The
+        // offset is added in calendar days, so the target stays at local midnight across clock changes.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(localActiveTime);
+        calendar.add(Calendar.DAY_OF_MONTH, offsetDays);
+        long xDayTime = calendar.getTimeInMillis();
         Q1LogUtils.d(Q1Tag.Q1_AD, "isValidDays xDayTime-> " + Q1Utils.getStrTime(String.valueOf(xDayTime), "yyyy-MM-dd HH:mm:ss"));
 
         // Rule 1 means on that day, 2 on or after, 3 after, 4 on or before, and 5 before. Any
