@@ -214,7 +214,7 @@ public class CommonApiRequest extends BaseApiRequest {
         ClientConfiguration conf = new ClientConfiguration();
         conf.setSignVersion(SignVersion.V4);
         OSSClient ossClient = new OSSClient(Q1ContextWrapper.getContext(), endpoint,
-                stsProvider);
+                stsProvider, conf);
         // The region is set on the client because the OSS V4 signature includes the region.
         ossClient.setRegion(region);
         // 构造上传请求。

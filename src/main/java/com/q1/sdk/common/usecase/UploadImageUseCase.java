@@ -90,10 +90,10 @@ public class UploadImageUseCase implements IUseCase, IUpload {
     final void uploadErrorCallback(int upload_type, String tip, int code, String message) {
         HashMap<String, Object> eventParam = new HashMap<>();
         eventParam.put("upload_type", "" + upload_type);
-        eventParam.put("result", "1");
-        eventParam.put("code", 0);
-        eventParam.put("message", "suc");
-        eventParam.put("tip", "上传成功");
+        eventParam.put("result", "0");
+        eventParam.put("code", code);
+        eventParam.put("message", message);
+        eventParam.put("tip", tip);
         Q1Logger.report("uploadResult", eventParam, getTag());
         // The video pipeline's own codes -1 and -2 land in the default branch and reach the upload
         // callback's onError. Code 100, used when the picker returns no data or path, is silent.
@@ -130,6 +130,9 @@ public class UploadImageUseCase implements IUseCase, IUpload {
             // This checks connectivity before any request is built.
             final boolean networkStatus = NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC);
             if (!networkStatus) {
+                CacheFactory.obtainUseCase(ViewUseCase.class).dismissLoading();
+                CallbackManager.getInstance().onUpLoadImageResult(-1,
+                        ResUtils.getString(R.string.q1_upload_image_fail), null);
                 return;
             }
 
@@ -205,6 +208,9 @@ public class UploadImageUseCase implements IUseCase, IUpload {
             File file = new File(filePath);
             if (!file.exists()) {
                 Q1ToastUtils.showTips(activity, "图片上传错误，文件不存在");
+                CallbackManager.getInstance().onUpLoadImageResult(-1,
+                        ResUtils.getString(R.string.q1_upload_image_fail), null);
+                return;
             }
             // This is kept in a field because onActivityResult uploads this same Uri after
             // cropping finishes.
@@ -305,7 +311,7 @@ public class UploadImageUseCase implements IUseCase, IUpload {
 
                         @Override
                         public void onSuccess(final String outputVideoPath) {
-                            if (CacheFactory.obtainRepository(GameConfigRepository.class).isDebugEnvironment()) {
+                            if (!CacheFactory.obtainRepository(GameConfigRepository.class).isDebugEnvironment()) {
                                 for (File fileItem : fileList) {
                                     fileItem.delete();
                                 }
@@ -384,7 +390,7 @@ public class UploadImageUseCase implements IUseCase, IUpload {
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, secretKeyId, securityToken);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setSignVersion(SignVersion.V4);
-        OSSClient client = new OSSClient(Q1ContextWrapper.getContext(), endPoint, credentialProvider);
+        OSSClient client = new OSSClient(Q1ContextWrapper.getContext(), endPoint, credentialProvider, conf);
         client.setRegion(region);
         MultipartUploadRequest request = new MultipartUploadRequest(bucket, objectKey, file);
         request.setProgressCallback(new OSSProgressCallback<MultipartUploadRequest>() {
@@ -408,7 +414,7 @@ public class UploadImageUseCase implements IUseCase, IUpload {
                 ThreadPoolSchedulerDef.getInstance().getPoolService().threadPool(ThreadPoolType.MAIN).run(new Runnable() {
                     @Override
                     public void run() {
-                        if (CacheFactory.obtainRepository(GameConfigRepository.class).isDebugEnvironment()) {
+                        if (!CacheFactory.obtainRepository(GameConfigRepository.class).isDebugEnvironment()) {
                             File uploadFile = new File(filePath);
                             uploadFile.delete();
                         }
@@ -439,7 +445,7 @@ public class UploadImageUseCase implements IUseCase, IUpload {
                         // a local or network failure only provides the client exception
                         String errorMessage = serviceException != null ? serviceException.getMessage()
                                 : (clientException != null ? clientException.getMessage() : null);
-                        CallbackManager.getInstance().onUpLoadImageResult(-1, errorMessage, null);
+                        uploadErrorCallback(type, "", -1, errorMessage);
                     }
                 });
             }
