@@ -499,11 +499,19 @@ public class ImageUtil {
             if (cursor == null) {
                 Q1LogUtils.w(Q1Tag.Q1_UTILS,"\u83b7\u53d6cursor\u6e38\u6807\u5931\u8d25");
             } else {
-                // Assumes the row exists; the columns are read from the first row only.
-                cursor.moveToFirst();
-                String uriFilePath = cursor.getString(cursor.getColumnIndex("_data"));
-                String orientation = cursor.getString(cursor.getColumnIndex("orientation"));
-                cursor.close();
+                // The columns are read from the first row only, when that row and column exist.
+                String uriFilePath = null;
+                String orientation = null;
+                try {
+                    if (cursor.moveToFirst()) {
+                        int dataIndex = cursor.getColumnIndex("_data");
+                        int orientationIndex = cursor.getColumnIndex("orientation");
+                        uriFilePath = dataIndex < 0 ? null : cursor.getString(dataIndex);
+                        orientation = orientationIndex < 0 ? null : cursor.getString(orientationIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
                 if (uriFilePath == null) {
                     Q1LogUtils.w(Q1Tag.Q1_UTILS,"\u83b7\u53d6\u56fe\u7247filePath\u5931\u8d25");
                 } else {
@@ -598,20 +606,26 @@ public class ImageUtil {
             if (uri.getScheme().toString().compareTo("content") == 0) {
                 Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    // Uses the DATA column, which holds a file path only when the provider fills
-                    // it; a null path falls through to return null.
-                    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    String filePath = cursor.getString(column_index);
-                    cursor.close();
+                    String filePath = null;
+                    try {
+                        if (cursor.moveToFirst()) {
+                            // Uses the DATA column, which holds a file path only when the provider fills
+                            // it; a null path falls through to return null.
+                            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (column_index >= 0) {
+                                filePath = cursor.getString(column_index);
+                            }
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                     if (filePath != null) {
                         return new File(filePath);
                     }
                 }
             } else if (uri.getScheme().toString().compareTo("file") == 0) {
-                // Strips the scheme prefix from the raw string, so percent-encoded characters stay
-                // encoded.
-                File mFile = new File(uri.toString().replace("file://", ""));
+                // Uses the decoded path of the uri, so percent-encoded characters are decoded.
+                File mFile = new File(uri.getPath());
                 return mFile;
             }
 
@@ -752,9 +766,9 @@ public class ImageUtil {
                 newImage = image;
             } else {
                 matrix = new Matrix();
-                // The larger of the two ratios is used, so the shorter side ends at the limit:
-                // 1000x500 scales by about 0.4526 to roughly 453x226.
-                scale = (float) Math.max(limitSize / width, limitSize / height);
+                // The smaller of the two ratios is used, so the longer side ends at the limit:
+                // 1000x500 scales by about 0.2263 to roughly 226x113.
+                scale = (float) Math.min(limitSize / width, limitSize / height);
                 matrix.postScale(scale, scale);
                 newImage = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
             }
