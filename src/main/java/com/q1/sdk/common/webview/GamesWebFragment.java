@@ -190,7 +190,7 @@ public class GamesWebFragment extends BaseDialogFragment {
                         public void run() {
                             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 3054, new Class[0], Void.TYPE)) {
                                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 3054, new Class[0], Void.TYPE);
-                            } else {
+                            } else if (mWebView != null) {
                                 mWebView.loadUrl(url);
                             }
                         }
@@ -444,6 +444,7 @@ public class GamesWebFragment extends BaseDialogFragment {
                 }
                 Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "onJsAlert  url " + url);
                 Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "onJsAlert  message " + message);
+                result.confirm();
                 return true;
             }
 
@@ -535,7 +536,7 @@ public class GamesWebFragment extends BaseDialogFragment {
                             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 3045, new Class[0], Void.TYPE);
                             return;
                         }
-                        mWebView.evaluateJavascript
+                        webView.evaluateJavascript
                                 ("executeCommand" + "('" + escapeJs(funcName) + "', '" + escapeJs(data) + "')", new ValueCallback<String>() {
                             public static ChangeQuickRedirect changeQuickRedirect;
                             public void onReceiveValue(String s) {
@@ -608,6 +609,7 @@ public class GamesWebFragment extends BaseDialogFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 3037, new Class[0], Void.TYPE);
             return;
         }
+        realDestroyWebView();
         super.onDestroy();
     }
 
