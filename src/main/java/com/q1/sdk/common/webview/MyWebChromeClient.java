@@ -49,7 +49,7 @@ public class MyWebChromeClient extends WebChromeClient {
             Q1LogUtils.w(Q1Tag.Q1_JS_BRIDGE, "onShowFileChooser no picker:" + e.getMessage());
             mFilePathCallback = null;
             filePathCallback.onReceiveValue(null);
-            return false;
+            return true;
         }
         return true;
     }
