@@ -65,6 +65,7 @@ public class X5WebActivity extends Activity {
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                WebAppInterface.notifyFinish();
                 finish();
             }
         });
@@ -119,6 +120,7 @@ public class X5WebActivity extends Activity {
         if (mWebView != null && mWebView.canGoBack()) {
             mWebView.goBack();
         } else if (mCloseable) {
+            WebAppInterface.notifyFinish();
             super.onBackPressed();
         }
     }
