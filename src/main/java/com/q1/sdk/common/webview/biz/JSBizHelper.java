@@ -111,6 +111,7 @@ public class JSBizHelper {
 
     WVJBWebViewClient webViewClient;
     UserInfo userInfo;
+    private Observer<Boolean> shareObserver;
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -240,7 +241,10 @@ public class JSBizHelper {
                     String packageName = jsonObject.optString("androidPackageName", "");
                     String downloadLink = jsonObject.optString("androidDownloadLink", "");
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(packageName));
+                        Intent intent = Q1ContextWrapper.getContext().getPackageManager().getLaunchIntentForPackage(packageName);
+                        if (intent == null) {
+                            throw new ActivityNotFoundException();
+                        }
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Q1ContextWrapper.getContext().startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -629,6 +633,7 @@ public class JSBizHelper {
                         return;
                     }
                     Q1LogUtils.w(getTag(), "getAccessToken onFailure，errorCode：" + errorCode + ", msg:" + message);
+                    sendJsData.callback("");
                 }
             });
         } else {
@@ -691,7 +696,10 @@ public class JSBizHelper {
         }
 
         //监听分享结果
-        LiveDataBus.get().with(CommonBusConstant.H5WebShare.sendJsEvent, Boolean.class).observeForever(new Observer<Boolean>() {
+        if (shareObserver != null) {
+            LiveDataBus.get().with(CommonBusConstant.H5WebShare.sendJsEvent, Boolean.class).removeObserver(shareObserver);
+        }
+        shareObserver = new Observer<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -710,7 +718,8 @@ public class JSBizHelper {
                             .removeObserver(this);
                 }
             }
-        });
+        };
+        LiveDataBus.get().with(CommonBusConstant.H5WebShare.sendJsEvent, Boolean.class).observeForever(shareObserver);
         thirdShareInfo.setSource(1);
         UIManager.getInstance().show(CommonUIWindow.ThirdShareDialog, activity, thirdShareInfo);
     }
