@@ -104,6 +104,12 @@ public class DouYinMinigameSDKPay {
                     CallbackManager.getInstance().onPaymentCallback(paymentResult);
                 }
             });
+        } else {
+            PaymentResult paymentResult = new PaymentResult();
+            paymentResult.setResult(1002);
+            PayCallbackManager.reportPayEvent(1002, -100, ResUtils.getString(R.string.q1_pay_error));
+            paymentResult.setMessage(ResUtils.getString(R.string.q1_pay_error));
+            CallbackManager.getInstance().onPaymentCallback(paymentResult);
         }
     }
 
@@ -112,7 +118,13 @@ public class DouYinMinigameSDKPay {
             return;
         }
         final RefundResult refundResult = new RefundResult();
-        ((IPaymentService) MinigameSDK.getBusinessService(IPaymentService.class)).showRefundPage(activity, new IRefundCallback() {
+        IPaymentService iPaymentService = (IPaymentService) MinigameSDK.getBusinessService(IPaymentService.class);
+        if (iPaymentService == null) {
+            refundResult.setType(1);
+            CallbackManager.getInstance().onPayRefundCallback(refundResult);
+            return;
+        }
+        iPaymentService.showRefundPage(activity, new IRefundCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
