@@ -189,7 +189,8 @@ public class DouYinMinigameSDKLogin {
             Q1Logger.e("DouYinMinigameSDK.isLogin call,抖音全端SDK未初始化或初始化失败");
             return false;
         }
-        return ((IAccountService) MinigameSDK.getBusinessService(IAccountService.class)).isLogin();
+        IAccountService accountService = (IAccountService) MinigameSDK.getBusinessService(IAccountService.class);
+        return accountService != null && accountService.isLogin();
     }
 
     public IMinigameUserInfo getUserInfo() {
@@ -197,7 +198,8 @@ public class DouYinMinigameSDKLogin {
             Q1Logger.e("DouYinMinigameSDK.getUserInfo call,抖音全端SDK未初始化或初始化失败");
             return null;
         }
-        return ((IAccountService) MinigameSDK.getBusinessService(IAccountService.class)).getUserInfo();
+        IAccountService accountService = (IAccountService) MinigameSDK.getBusinessService(IAccountService.class);
+        return accountService != null ? accountService.getUserInfo() : null;
     }
 
     /**
