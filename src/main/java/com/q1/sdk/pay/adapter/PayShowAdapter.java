@@ -63,8 +63,9 @@ public class PayShowAdapter extends RecyclerView.Adapter<PayShowAdapter.CouponVi
             holder.rb_pay_check.setChecked(false);
         }
 
+        holder.tv_pay_tips.setVisibility(View.GONE);
         // Types 0 to 3 get an icon, name and tips. Any other type binds nothing beyond the check
-        // state.
+        // state and hidden tips.
         switch (item.getType()) {
             case 0:
                 holder.iv_pay_icon.setImageResource(R.mipmap.q1_weixin);
@@ -133,6 +134,8 @@ public class PayShowAdapter extends RecyclerView.Adapter<PayShowAdapter.CouponVi
         // the first method visible.
         if (position != 0) {
             holder.ll_pay_show_item.setVisibility(isAllExpanded ? View.VISIBLE : View.GONE);
+        } else {
+            holder.ll_pay_show_item.setVisibility(View.VISIBLE);
         }
     }
 
