@@ -56,7 +56,7 @@ public class CodePayActivityP extends BasePresenter implements CodePayActivityC.
 
             @Override
             public void onFailure(int code, String msg) {
-
+                doCallbackGame(1002, code, "支付失败");
             }
         });
     }
