@@ -275,10 +275,10 @@ public class CouponPayActivityP extends BasePresenter implements CouponPayActivi
             Q1LogUtils.e(getTag(), " doBalanceOrder(), balanceData is null.");
             return;
         }
-        // Balance rebate is converted to whole cents by scaling by 100 and casting to int, which
-        // drops any remainder. For example, 2.5 becomes "250". The same string is sent to the
+        // Balance rebate is converted to whole cents by scaling by 100 and rounding to the
+        // nearest cent. For example, 2.5 becomes "250". The same string is sent to the
         // order and to both reports.
-        final String rebate = String.valueOf((int) (balanceData.getUseRebates() * (double) 100));
+        final String rebate = String.valueOf((int) Math.round(balanceData.getUseRebates() * (double) 100));
         ((CouponPayActivityC.M) mModel).doBalanceOrder(payType, payParams, rebate, new OrderCallback(payParams, new OrderCallback.IPaymentListener() {
             @Override
             public void onSuccess(OrderEntity orderEntity) {
