@@ -45,10 +45,9 @@ public class ApplyOrder {
     //记录已经重试的次数
     private static int retryCount = 0;
     /**
-     * Built once when the class loads, from the activity ContextRepository holds at that moment;
-     * every later order uses this same dialog.
+     * Built for each order, from the activity ContextRepository holds when the order starts.
      */
-    private static final PayLoadingDialog payLoadingDialog = new PayLoadingDialog(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), "");
+    private static PayLoadingDialog payLoadingDialog;
 
     private static OrderCallback sCallback;
 
@@ -67,6 +66,7 @@ public class ApplyOrder {
         }
         //本地重试计数器
         retryCount = 0;
+        payLoadingDialog = new PayLoadingDialog(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), "");
         sCallback = new OrderCallback(payParams, new OrderCallback.IPaymentListener() {
 
             @Override
