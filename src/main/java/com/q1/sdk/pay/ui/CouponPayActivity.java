@@ -652,7 +652,7 @@ public class CouponPayActivity extends BaseMvpActivity<CouponPayActivityP> imple
     private void updateDiscountTip(Object selectObj) {
         // The tip shows only while the current choice is the recommended one and tip text has
         // already been set.
-        if (mRecommendDiscount.equals(selectObj) && !TextUtils.isEmpty(discountTip.getText())) {
+        if (mRecommendDiscount != null && mRecommendDiscount.equals(selectObj) && !TextUtils.isEmpty(discountTip.getText())) {
             discountTip.setVisibility(View.VISIBLE);
         } else {
             discountTip.setVisibility(View.GONE);
