@@ -328,6 +328,7 @@ public class FreeActivity extends BaseMvpActivity {
         }
 
         @Override
+        @JavascriptInterface
         public void sdkEvent(String eventType, String eventData) {
             if ("pay".equals(eventType)) {
                 FreeActivity.this.finish();
