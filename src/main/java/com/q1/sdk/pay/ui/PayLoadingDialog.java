@@ -13,10 +13,11 @@ import com.q1.sdk.pay.R;
 public class PayLoadingDialog {
     private Context mContext;
     /**
-     * This field is static, so every new instance replaces it. showDialog and disDialog then act
-     * on the dialog of the most recently created instance.
+     * This field is static, so every new instance replaces it. showDialog and disDialog act on
+     * the instance's own dialog instead.
      */
     public static Dialog dialog;
+    private Dialog mDialog;
     private RotateLoading mRotateLoading;
     private TextView mTextTip;
 
@@ -30,7 +31,7 @@ public class PayLoadingDialog {
         init();
         if (mTextTip != null) {
             mTextTip.setText(text);
-            // Empty text hides the tip. Nothing here sets it visible again.
+            // Empty text hides the tip; a later setText with text shows it again.
             if (TextUtils.isEmpty(text)) {
                 mTextTip.setVisibility(View.GONE);
             }
@@ -38,7 +39,8 @@ public class PayLoadingDialog {
     }
 
     private void init() {
-        dialog = new Dialog(mContext, R.style.DialogTheme);
+        mDialog = new Dialog(mContext, R.style.DialogTheme);
+        dialog = mDialog;
         // requestFeature must be called before setContentView, or Android throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.q1_pay_dialog_loading);
@@ -53,21 +55,23 @@ public class PayLoadingDialog {
             mTextTip.setText(text);
             if (TextUtils.isEmpty(text)) {
                 mTextTip.setVisibility(View.GONE);
+            } else {
+                mTextTip.setVisibility(View.VISIBLE);
             }
         }
     }
 
     public void disDialog() {
         // Safe to call repeatedly or before the dialog is shown.
-        if (dialog!=null && dialog.isShowing()) {
-            dialog.dismiss();
+        if (mDialog!=null && mDialog.isShowing()) {
+            mDialog.dismiss();
         }
     }
 
     public void showDialog() {
         // The constructor always creates the dialog, so it is non-null here.
-        if (!dialog.isShowing()) {
-            dialog.show();
+        if (!mDialog.isShowing()) {
+            mDialog.show();
         }
     }
 }
