@@ -60,7 +60,7 @@ public class DouYinMinigameSDKPay {
         if (payParams.goodType == 1) {
             return ((OrderInfo.GameCoinsBuilder) ((OrderInfo.GameCoinsBuilder) ((OrderInfo.GameCoinsBuilder) ((OrderInfo.GameCoinsBuilder) ((OrderInfo.GameCoinsBuilder) new OrderInfo.GameCoinsBuilder().setGoodType(payParams.goodType)).setCpOrderNo(str)).setSign(str2)).setZoneId("1")).setExtraInfo(payParams.developerPayload)).setBuyQuantity(i).build();
         }
-        return ((OrderInfo.GoodPurchaseBuilder) ((OrderInfo.GoodPurchaseBuilder) ((OrderInfo.GoodPurchaseBuilder) ((OrderInfo.GoodPurchaseBuilder) ((OrderInfo.GoodPurchaseBuilder) new OrderInfo.GoodPurchaseBuilder().setGoodType(payParams.goodType)).setCpOrderNo(str)).setSign(str2)).setZoneId("1")).setExtraInfo(payParams.developerPayload)).setAmount(ParseUtils.stringToInt(payParams.money, 0) * 100).setGoodName(TextUtils.isEmpty(payParams.productName) ? "" : payParams.productName).build();
+        return ((OrderInfo.GoodPurchaseBuilder) ((OrderInfo.GoodPurchaseBuilder) ((OrderInfo.GoodPurchaseBuilder) ((OrderInfo.GoodPurchaseBuilder) ((OrderInfo.GoodPurchaseBuilder) new OrderInfo.GoodPurchaseBuilder().setGoodType(payParams.goodType)).setCpOrderNo(str)).setSign(str2)).setZoneId("1")).setExtraInfo(payParams.developerPayload)).setAmount((int) Math.round(ParseUtils.stringToDouble(payParams.money, 0.0d) * 100)).setGoodName(TextUtils.isEmpty(payParams.productName) ? "" : payParams.productName).build();
     }
 
     public boolean isDouYinMiniGame() {

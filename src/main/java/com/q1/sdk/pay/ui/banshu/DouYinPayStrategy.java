@@ -1,5 +1,7 @@
 package com.q1.sdk.pay.ui.banshu;
 
+import android.os.Parcel;
+
 import com.q1.common.Q1ContextWrapper;
 import com.q1.common.logsys.Q1Logger;
 import com.q1.common.logsys.entity.Q1Tag;
@@ -44,10 +46,16 @@ public class DouYinPayStrategy implements IPayStrategy {
     private String openId;
 
     @Override // com.q1.sdk.pay.ui.banshu.IPayStrategy
-    public void sandboxPay(final PayParams payParams) {
-        if (PatchProxy.proxy(new Object[]{payParams}, this, changeQuickRedirect, false, 363, new Class[]{PayParams.class}, Void.TYPE).isSupported) {
+    public void sandboxPay(PayParams gameParams) {
+        if (PatchProxy.proxy(new Object[]{gameParams}, this, changeQuickRedirect, false, 363, new Class[]{PayParams.class}, Void.TYPE).isSupported) {
             return;
         }
+        // The game may pass the same object again, so the payload is wrapped on a copy of it.
+        Parcel parcel = Parcel.obtain();
+        gameParams.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        final PayParams payParams = PayParams.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         this.openId = UserData.getInstance().getUserInfo().getOpenId();
         // Wrap the game's payload together with the user's openid and good type
         JSONObject jSONObject = new JSONObject();
@@ -61,8 +69,8 @@ public class DouYinPayStrategy implements IPayStrategy {
             // payload.
             throw new RuntimeException(e);
         }
-        // payParams is changed in place. Passing the same object again wraps the already wrapped
-        // payload a second time.
+        // Only the copy carries the wrapper; the order request, the DouYin payment and the order
+        // reports all read it from there.
         payParams.developerPayload = jSONObject.toString();
         startOrder(payParams, new OrderCallback(payParams, new OrderCallback.IPaymentListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -169,7 +177,7 @@ public class DouYinPayStrategy implements IPayStrategy {
         }
         String minigameAppId = Q1MetaUtils.getMinigameAppId();
         // Amount is sent in hundredths. For example, money "6" becomes 600.
-        int stringToInt = ParseUtils.stringToInt(payParams.money, 0) * 100;
+        int stringToInt = (int) Math.round(ParseUtils.stringToDouble(payParams.money, 0.0d) * 100);
         int wechatGamePayRechargeRatio = CacheFactory.obtainRepository(ConfigRepository.class).getInitConfigEntity().getWechatGamePayRechargeRatio();
         // Quantity is money times the configured recharge ratio, truncated by the int cast. For
         // example, "6.5" with ratio 10 gives 65.
