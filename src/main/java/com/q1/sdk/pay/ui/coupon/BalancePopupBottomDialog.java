@@ -108,7 +108,7 @@ public class BalancePopupBottomDialog extends BasePopupBottomDialog implements V
         int vid = v.getId();
         if (vid == R.id.iv_close_bc_cb03) {
             dismiss();
-        } else if (vid == R.id.tv_instructions_bc_cb02) {
+        } else if (vid == R.id.tv_instructions_bc_cb02 && couponExplainDialog != null) {
             // cancel() hides this popup while the explain dialog is on screen. The explain
             // dialog's cancel listener shows it again.
             cancel();
