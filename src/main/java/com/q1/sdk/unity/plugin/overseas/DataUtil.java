@@ -429,9 +429,8 @@ public class DataUtil {
 
     public static PayParams unityPayData2Sdk(ReqPayDataOuterClass.ReqPayData payData) {
         PayParams payParams = new PayParams();
-        // Integer.parseInt throws NumberFormatException for an empty or non-numeric server id, and
-        // nothing here catches it.
-        payParams.serverId = Integer.parseInt(payData.getServerId());
+        // An empty or non-numeric server id falls back to 0, the same fallback used for userType.
+        payParams.serverId = ParseUtils.stringToInt(payData.getServerId(), 0);
         payParams.userId = payData.getUserId();
         payParams.roleId = payData.getRoleId();
         payParams.money = payData.getMoney();
