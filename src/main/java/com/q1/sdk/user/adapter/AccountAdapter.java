@@ -96,6 +96,8 @@ public class AccountAdapter extends BaseAdapter {
         // 10 characters long or substring throws.
         if (!TextUtils.isEmpty(account.getTime())) {
             holder.mTimeTv.setText(account.getTime().substring(0, 10));
+        } else {
+            holder.mTimeTv.setText("");
         }
         holder.mDeleteIv.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
