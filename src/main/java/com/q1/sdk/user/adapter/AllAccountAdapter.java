@@ -238,9 +238,11 @@ public class AllAccountAdapter extends BaseAdapter {
             }
             Q1LogUtils.d(Q1Tag.Q1_LOGIN,"xxxx:"+account.getLoginType()+account.getUsername()+",");
             int headIconId = getHeadIcon(account.getLoginType());
-            // -1 means no icon for this type, so the image is left as it is.
+            // -1 means no icon for this type, so the image is cleared.
             if (headIconId != -1) {
                 mHeadIv.setImageResource(headIconId);
+            } else {
+                mHeadIv.setImageDrawable(null);
             }
 
             mDeleteIv.setOnClickListener(new View.OnClickListener() {
