@@ -65,10 +65,12 @@ public class MoneyAdapter extends RecyclerView.Adapter {
         }
         MoneyViewHolder moneyViewHolder = (MoneyViewHolder) holder;
         final WithdrawTemplateEntity data = list.get(position);
-        // The amount is in hundredths, so 1250 shows as "12.50". Amounts of zero or below skip
-        // setText.
+        // The amount is in hundredths, so 1250 shows as "12.50". Amounts of zero or below show
+        // no text.
         if (data.getAmount() > 0) {
             moneyViewHolder.mPriceTv.setText(String.format("%.2f", data.getAmount() / 100.0));
+        } else {
+            moneyViewHolder.mPriceTv.setText("");
         }
         // The selected state follows the selection for every entry, valid or not. The background
         // below follows it only for valid entries.
