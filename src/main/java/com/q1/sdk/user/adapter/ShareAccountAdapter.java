@@ -124,6 +124,8 @@ public class ShareAccountAdapter extends BaseAdapter {
 			int icon = getHeadIcon(account.getLoginType());
 			if (icon != -1) {
 				mHeadIv.setImageResource(icon);
+			} else {
+				mHeadIv.setImageDrawable(null);
 			}
 			// The click handler is attached on every bind so a recycled row logs in the account it
 			// now shows. The listener field is read at click time, so a later setListener still
