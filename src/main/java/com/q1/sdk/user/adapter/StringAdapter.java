@@ -42,7 +42,10 @@ public class StringAdapter extends RecyclerView.Adapter<StringAdapter.StringView
 	@Override
 	public void onBindViewHolder(StringViewHolder holder, int position) {
 		String str = list.get(position);
-		if (TextUtils.isEmpty(str)) return;
+		if (TextUtils.isEmpty(str)) {
+			holder.mContentTv.setText("");
+			return;
+		}
 
 		holder.mContentTv.setText(str);
 	}
