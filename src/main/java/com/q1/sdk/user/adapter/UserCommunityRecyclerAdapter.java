@@ -101,8 +101,8 @@ public class UserCommunityRecyclerAdapter extends RecyclerView.Adapter {
             return (Integer) result.result;
         }
         // This maps the entry's own type codes to this adapter's view-type values (ITEM_TYPE_*).
-        // Codes 9 and 10 both use the web row. A position past the end, or an unmapped code, falls
-        // through to the superclass default.
+        // Codes 9 and 10 both use the web row. An unmapped code gets the image row, and a position
+        // past the end falls through to the superclass default.
         if (position < mListData.size()) {
             int type = mListData.get(position).getItemType();
             if (type == TYPE_HEAD) { //头部
@@ -118,6 +118,7 @@ public class UserCommunityRecyclerAdapter extends RecyclerView.Adapter {
             }else if (type == TYPE_BIG_IMAGE){
                 return ITEM_TYPE_BIG_IMAGE;
             }
+            return ITEM_TYPE_IMAGE;
         }
 
         return super.getItemViewType(position);
