@@ -1,6 +1,7 @@
 package com.q1.sdk.user.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,7 @@ public class WalletRecordAdapter extends RecyclerView.Adapter {
         // The label string is put in front of the converted apply time.
         walletViewHolder.mTimeTv.setText(ResUtils.getString(R.string.q1_apply_time) + TimeUtils.conversionTime(recordBean.getApplyTime()));
         // The amount arrives as a string of hundredths, for example "12345" → "123.45" followed by
-        // the unit string. When it is empty, the price text is not set in this bind.
+        // the unit string. When it is empty, the price text is cleared.
         if (!TextUtils.isEmpty(recordBean.getAmount())) {
             // 0 is passed as the fallback value for a string that cannot be parsed, so the row
             // then shows 0.00.
@@ -77,18 +78,20 @@ public class WalletRecordAdapter extends RecyclerView.Adapter {
             priceDouble = priceDouble / (double) 100;
             String priceStr = String.format("%.2f", priceDouble);
             walletViewHolder.mPriceTv.setText(priceStr + ResUtils.getString(R.string.q1_element));
+        } else {
+            walletViewHolder.mPriceTv.setText("");
         }
         // The status text shown is the record's own string. The code below only chooses its color.
         walletViewHolder.mStatusTv.setText(recordBean.getWithdrawStatus());
-        // Only codes 0, 1 and 2 set a color. Any other code leaves the color the view already had.
+        // Only codes 0, 1 and 2 set a color. Any other code restores the view's original color.
         if (recordBean.getWithdrawStatusCode() == 0) {
             walletViewHolder.mStatusTv.setTextColor(ContextCompat.getColor(mContext, com.q1.sdk.R.color.color_base));
-        }
-        if (recordBean.getWithdrawStatusCode() == 1) {
+        } else if (recordBean.getWithdrawStatusCode() == 1) {
             walletViewHolder.mStatusTv.setTextColor(ContextCompat.getColor(mContext, R.color.color_6fb));
-        }
-        if (recordBean.getWithdrawStatusCode() == 2) {
+        } else if (recordBean.getWithdrawStatusCode() == 2) {
             walletViewHolder.mStatusTv.setTextColor(ContextCompat.getColor(mContext, R.color.color_d15));
+        } else {
+            walletViewHolder.mStatusTv.setTextColor(walletViewHolder.mStatusDefaultColors);
         }
     }
 
@@ -119,10 +122,12 @@ public class WalletRecordAdapter extends RecyclerView.Adapter {
         public TextView mTimeTv;
         public TextView mPriceTv;
         public TextView mStatusTv;
+        public ColorStateList mStatusDefaultColors;
 
         public WalletViewHolder(View itemView) {
             super(itemView);
             mStatusTv = (TextView) itemView.findViewById(R.id.tv_apply_status);
+            mStatusDefaultColors = mStatusTv.getTextColors();
             mPriceTv = (TextView) itemView.findViewById(R.id.tv_apply_amount);
             mTimeTv = (TextView) itemView.findViewById(R.id.tv_time);
             mRootView = (View) itemView.findViewById(R.id.ly_item);
