@@ -58,10 +58,12 @@ public abstract class BaseItemViewHolder extends RecyclerView.ViewHolder impleme
         if (!TextUtils.isEmpty(itemId) && data.getItemId().equals(itemId)) {
             Q1LogUtils.d(Q1Tag.Q1_USER_CENTER,itemId + "refresh:load date'" + data.getTitle() + data.getItemId() );
             refreshTextListBean(data);
+            updateView();
             return ;
         }
-        // isRefresh turns true only after a second request succeeds, so until then every bind
-        // reloads the texts and reissues the requests.
+        // isRefresh turns true only after a second request succeeds and is reset when another item
+        // is bound (updateDatabase), so until then every bind reloads the texts and reissues the
+        // requests.
         if (!isRefresh) {
             Q1LogUtils.d(Q1Tag.Q1_USER_CENTER,itemId + "all load date:'" + data.getTitle() + data.getItemId() );
             refreshTextListBean(data);
@@ -97,8 +99,8 @@ public abstract class BaseItemViewHolder extends RecyclerView.ViewHolder impleme
             public void onSuccess(TextListEntity result, String msg) {
                 Q1LogUtils.i(Q1Tag.Q1_USER_CENTER,"menuSecondRequest onSuccess:" + result);
                 if (result != null) {
-                    // Later binds skip the reload once any second request for this holder has
-                    // succeeded.
+                    // Later binds of the same item skip the reload once a second request has
+                    // succeeded; binding another item resets the flag.
                     isRefresh = true;
                     textListBean.setText(result.getText());
                     textListBean.setUrl(result.getUrl());
@@ -155,6 +157,9 @@ public abstract class BaseItemViewHolder extends RecyclerView.ViewHolder impleme
      */
     public void updateDatabase(UserCenterMenuEntity.MenuEntryBean.SubItemsBean data) {
         // mData must be set before initData, since updateView and userCenterStateChanged read it.
+        if (mData != data) {
+            isRefresh = false;
+        }
         mData = data;
         //更新view
         initData(data);
