@@ -69,7 +69,7 @@ public class ColumnRecyclerViewHolder extends RecyclerView.ViewHolder {
                 int width = SpUtils.getInt("q1_viewWidth",0);
                 // Avoids dividing by zero when the item measures zero width.
                 if (viewWidth > 0) {
-                    spanCount = width / viewWidth;
+                    spanCount = Math.max(1, width / viewWidth);
                 }
                 Q1LogUtils.d(Q1Tag.Q1_USER_CENTER,width + "xxxxxxxxx colnum:" + spanCount + "ViewWidth()" + viewWidth);
                 //横屏时按可用宽度计算列数
