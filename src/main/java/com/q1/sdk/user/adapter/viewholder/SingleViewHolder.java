@@ -40,13 +40,15 @@ public class SingleViewHolder extends BaseItemViewHolder {
     private void refreshView() {
         mTitleTv.setText(mData.getTitle());
         if (!TextUtils.isEmpty(mData.getIcon())) {
+            mIconIv.setVisibility(View.VISIBLE);
             ImageLoaderManager.getInstance().displayImageForView(mIconIv, mData.getIcon());
         } else {
             mIconIv.setVisibility(View.GONE);
         }
         // Text and URLs are only read when getHasSubMenu() is 0. Only the first text entry is
-        // used, and the content view is shown even when its text is empty, which keeps the earlier
-        // text.
+        // used, and the content view is shown even when its text is empty.
+        mContentTv.setText("");
+        mSecondPagerIv.setVisibility(View.GONE);
         if (mData.getHasSubMenu() == 0) {
             Q1LogUtils.d(Q1Tag.Q1_USER_CENTER, "SingleViewHolder refreshView getTextList:" + mData.getTextList());
             List<UserCenterMenuEntity.MenuEntryBean.TextListBean> textListBeans = mData.getTextList();
@@ -70,8 +72,8 @@ public class SingleViewHolder extends BaseItemViewHolder {
             }
         }
 
-        // Sub-items are parsed whatever the flag says. The arrow view is only ever made visible in
-        // this method, never hidden.
+        // Sub-items are parsed whatever the flag says. The arrow view is hidden first and only
+        // made visible here when needed.
         List<UserCenterMenuEntity.MenuEntryBean.SubItemsBean> subItemsBeanList = Q1JsonUtils.jsonStringConvertToList(mData.getSubItems());
         if (subItemsBeanList != null && subItemsBeanList.size() > 0) {
             mSecondPagerIv.setVisibility(View.VISIBLE);
