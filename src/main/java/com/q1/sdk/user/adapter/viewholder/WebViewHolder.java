@@ -1,5 +1,6 @@
 package com.q1.sdk.user.adapter.viewholder;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -95,9 +96,13 @@ public class WebViewHolder extends RecyclerView.ViewHolder {
                     view.loadUrl(url);
                 } else {
                     // Other schemes go to the system. If no installed app handles the scheme,
-                    // startActivity throws ActivityNotFoundException.
+                    // the link is only logged.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    mContext.startActivity(intent);
+                    try {
+                        mContext.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Q1LogUtils.d(Q1Tag.Q1_USER_CENTER, "no app for url:" + url);
+                    }
                 }
                 return true;
             }
@@ -114,7 +119,11 @@ public class WebViewHolder extends RecyclerView.ViewHolder {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(url));
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Q1LogUtils.d(Q1Tag.Q1_USER_CENTER, "no app for download:" + url);
+                }
             }
         });
     }
