@@ -34,6 +34,9 @@ public class PhoneListLoginCallback extends UserLoginCallback {
         // message and error code.
         super.onFailure(errorCode, errorMessage);
         Q1Logger.report(ReportConstants.REQUEST_CHECK_CAPTCHA_LOGIN_FAILED, ReportUtils.getPropertiesMap(errorMessage, errorCode), getTag());
+        if (callback != null) {
+            callback.onFailure(errorCode, errorMessage);
+        }
     }
 
     @Override
@@ -55,6 +58,9 @@ public class PhoneListLoginCallback extends UserLoginCallback {
         String userName = userInfo.getUserName();
         String phoneNumber = CacheFactory.obtainRepository(LoginRepository.class).getPhone();
         CacheFactory.obtainRepository(AccountRepository.class).addAccount(userName, "", phoneNumber, 1, userInfo);
+        if (callback != null) {
+            callback.onSuccess(loginEntity, customData);
+        }
     }
 
     @Override
