@@ -51,14 +51,15 @@ public class UseCacheDataSource {
 
     public static String queryCache() {
         ObjectInputStream inputStream = null;
+        FileInputStream fileStream = null;
         String info = null;
         try {
             File historyFile = getAccountHistoryFile();
             if (historyFile == null) {
                 return null;
             }
-            inputStream = new ObjectInputStream(
-                    new FileInputStream(historyFile));
+            fileStream = new FileInputStream(historyFile);
+            inputStream = new ObjectInputStream(fileStream);
             // An empty or missing file throws when the stream opens. A non-AccountInfo object
             // throws ClassCastException. Both are caught, and the result stays null.
             info = GsonUtils.toJson((AccountInfo) inputStream.readObject());
@@ -68,6 +69,7 @@ public class UseCacheDataSource {
             Q1LogUtils.w(getTag(), "获取 Cache 用户列表失败, msg = " + e.toString());
         } finally {
             ObjectUtils.closeQuietly(inputStream);
+            ObjectUtils.closeQuietly(fileStream);
         }
         // The result is JSON of the stored AccountInfo, or null on any failure.
         return info;
@@ -76,14 +78,17 @@ public class UseCacheDataSource {
     private static Object readFileObject(File file) {
         Object obj = null;
         ObjectInputStream inputStream = null;
+        FileInputStream fileStream = null;
         if (file != null) {
             try {
-                inputStream = new ObjectInputStream(new FileInputStream(file));
+                fileStream = new FileInputStream(file);
+                inputStream = new ObjectInputStream(fileStream);
                 obj = inputStream.readObject();
             } catch (Exception e) {
                 Q1LogUtils.d(getTag(), "readFileObject()：" + e.toString());
             } finally {
                 ObjectUtils.closeQuietly(inputStream);
+                ObjectUtils.closeQuietly(fileStream);
             }
         }
         return obj;
