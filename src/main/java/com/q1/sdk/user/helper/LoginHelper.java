@@ -102,18 +102,20 @@ public class LoginHelper {
         }
         if (phoneLoginMap != null) {
             // Iterates over a copy so entries can be removed from phoneLoginMap inside the loop.
+            String loginPhone = SpUtils.getString("q1_phone_v");
+            String bindPhone = SpUtils.getString("q1_bind_phone_v");
             for (Map.Entry<String, Long> entry : new HashMap<>(phoneLoginMap).entrySet()) {
                 String key = entry.getKey();
                 // Matching is by substring, so a key of either type that contains the stored
-                // number is removed. Once the login number matches, the bind number is not checked
-                // for that key.
-                if (key.contains(SpUtils.getString("q1_phone_v"))) {//q1_phone_v 存放着最近获取验证码的phone
+                // number is removed; an empty stored number matches nothing. Once the login number
+                // matches, the bind number is not checked for that key.
+                if (!loginPhone.isEmpty() && key.contains(loginPhone)) {//q1_phone_v 存放着最近获取验证码的phone
                     Q1LogUtils.i(Q1Tag.Q1_LOGIN, "removePhoneLoginMapObj PHONE");
                     SpUtils.putString("q1_phone_v", "");
                     phoneLoginMap.remove(key);
                     continue;
                 }
-                if (key.contains(SpUtils.getString("q1_bind_phone_v"))) {
+                if (!bindPhone.isEmpty() && key.contains(bindPhone)) {
                     Q1LogUtils.i(Q1Tag.Q1_LOGIN, "removePhoneLoginMapObj BIND_PHONE");
                     SpUtils.putString("q1_bind_phone_v", "");
                     phoneLoginMap.remove(key);
