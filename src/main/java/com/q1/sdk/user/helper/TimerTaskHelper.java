@@ -199,9 +199,9 @@ public class TimerTaskHelper {
      */
     private void setWelcome(String msg) {
         Activity activity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
-        // isLoginShowed is set only in showTopWelcomAtLogin(), so until then every band notice
-        // takes the login branch. That branch reports login success to the game and starts the
-        // logoff timer.
+        // isLoginShowed is set in showTopWelcomAtLogin() or by the first band notice, so only
+        // that first notice takes the login branch. That branch reports login success to the
+        // game and starts the logoff timer.
         if (isLoginShowed) {//设置游戏间隔刷新提示的欢迎
             String welcomeText = String.format(ResUtils.getString(R.string.q1_login_addiction_welcome), userName, msg);
             Q1LogUtils.d(Q1Tag.Q1_LOGIN, "setWelcome 游戏间隔刷新提示");
@@ -214,6 +214,7 @@ public class TimerTaskHelper {
 
             //启动登出定时器
             LogoffTimerHelper.getInstance().startSchedule();
+            isLoginShowed = true;
         }
     }
 
@@ -261,7 +262,7 @@ public class TimerTaskHelper {
         }
 
         if (timerTask != null) {
-            handler.removeCallbacks(timerTask);
+            handler.removeMessages(1);
         }
 
         cancelDownTime();
