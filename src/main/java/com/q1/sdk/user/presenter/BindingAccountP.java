@@ -41,6 +41,8 @@ public class BindingAccountP extends BasePresenter<BindingAccountC.M, BindingAcc
             //网络检测
             if (!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.LOGIN, ToastCode.CodeFrom.BC))
                 return;
+        } else {
+            return;
         }
         mModel.bindingCheck(account,new InnerCallback<BindingEntity>(){
 
