@@ -40,7 +40,7 @@ public class SetAccountInfoP extends BasePresenter implements SetAccountInfoC.P 
             return;
         }
         if (!CacheFactory.obtainUseCase(PasswordUseCase.class)
-                .checkPwd(userName, ToastCode.CodeModule.LOGIN)) {
+                .checkPwd(userPwd, ToastCode.CodeModule.LOGIN)) {
             return;
         }
         if (!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.LOGIN, ToastCode.CodeFrom.BC)) {
