@@ -52,22 +52,22 @@ public class ThirdMapP extends BasePresenter implements ThirdMapC.P<MapInfo> {
         } else {
             Q1LogUtils.d(getTag(), "goIntent mMapInfo:" + mMapInfo);
         }
-        // The destination address and coordinates are inserted as given. The Baidu link declares
+        // The destination address is URI-encoded and the coordinates are inserted as given. The Baidu link declares
         // them GCJ-02, and each link orders them latitude then longitude.
         switch (mMapInfo.getTypeMap()) {
             case 1: // Baidu Maps
-                mUrl = "baidumap://map/direction?destination=name:" + mMapInfo.getToAddress()
+                mUrl = "baidumap://map/direction?destination=name:" + Uri.encode(mMapInfo.getToAddress())
                         + "|latlng:" + mMapInfo.getToLatitude() + "," + mMapInfo.getToLongitude()
                         + "&coord_type=gcj02&mode=driving&src=andr.baidu.openAPIdemo";
                 break;
             case 2: // Amap (Gaode)
                 mUrl = "amapuri://route/plan/?&did=&dlat=" + mMapInfo.getToLatitude() + "&dlon=" + mMapInfo.getToLongitude()
-                        + "&dname=" + mMapInfo.getToAddress() + "&dev=0&t=0";
+                        + "&dname=" + Uri.encode(mMapInfo.getToAddress()) + "&dev=0&t=0";
                 break;
             case 3: // Tencent Maps
                 mUrl = "qqmap://map/routeplan" + "?type=drive"
                         + "&fromcoord=CurrentLocation"
-                        + "&to=" + mMapInfo.getToAddress()
+                        + "&to=" + Uri.encode(mMapInfo.getToAddress())
                         + "&tocoord=" + mMapInfo.getToLatitude() + "," + mMapInfo.getToLongitude();
                 break;
             default:
