@@ -313,7 +313,7 @@ public class AccountRepository extends AbsRepository<AccountInfo> {
         addAccount(account);//直接将原数据给覆盖了
     }
 
-    public void removeAccount(AccountInfo.Account account) {
+    public synchronized void removeAccount(AccountInfo.Account account) {
         if (account != null) {
             AccountInfo accountInfo = getAccountInfo();
             accountInfo.remove(account);
