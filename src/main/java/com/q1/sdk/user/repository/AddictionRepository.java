@@ -51,7 +51,7 @@ public class AddictionRepository extends AbsRepository {
         String userId =
             CacheFactory.obtainRepository(UserRepository.class).getUserIdOrEmpty();
         if (Q1SpUtils.hasAuthTipStatus(userId)) {
-            Q1CacheUtils.setSPreferencesData(KEY_PRE + SP_KEY_AUTH_TIP_STATUS, true);
+            Q1CacheUtils.setSPreferencesData(KEY_PRE + SP_KEY_AUTH_TIP_STATUS + userId, true);
         }
     }
 
