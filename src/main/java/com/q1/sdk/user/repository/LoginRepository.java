@@ -70,7 +70,7 @@ public class LoginRepository extends AbsRepository {
                 Q1SpUtils.getLoginType());
         String userId =
                 CacheFactory.obtainRepository(UserRepository.class).getUserIdOrEmpty();
-        Q1CacheUtils.setSPreferencesData(KEY_PRE + SP_KEY_LOGIN_TIMES,
+        Q1CacheUtils.setSPreferencesData(KEY_PRE + SP_KEY_LOGIN_TIMES + userId,
                 Q1SpUtils.getBindPhoneNumber(userId));
         Q1CacheUtils.setSPreferencesData(KEY_PRE + SP_KEY_INSTALL_FIRST_LOGIN,
                 Q1SpUtils.getFirstLogin());
