@@ -77,7 +77,7 @@ public class ShareAccountRepository extends AbsRepository {
             synchronized (sObject) {
                 Activity activity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
                 if (sAccountManage == null && activity != null) {
-                    sAccountManage = (AccountManager) activity.getSystemService(Context.ACCOUNT_SERVICE);
+                    sAccountManage = (AccountManager) activity.getApplicationContext().getSystemService(Context.ACCOUNT_SERVICE);
                 }
             }
         }
