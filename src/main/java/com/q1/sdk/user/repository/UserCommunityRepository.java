@@ -10,9 +10,9 @@ public class UserCommunityRepository {
     public static UserCenterMenuEntity.MenuEntryBean getSubItem(String itemId){
        if(userCenterMenuEntity != null){
            for (UserCenterMenuEntity.MenuEntryBean item : userCenterMenuEntity.getMenuEntry()) {
-               // Substring match: the first item whose id contains itemId wins, so a short itemId
-               // can match a longer id. Returns null before the menu is set.
-               if(item.getItemId().contains(itemId)){
+               // Exact match: the first item whose id equals itemId wins.
+               // Returns null before the menu is set.
+               if(item.getItemId().equals(itemId)){
                    return item;
                }
            }
