@@ -179,7 +179,9 @@ public class RedServiceImpl implements RedService {
                 }
                 // Assigned after the caller's callback runs, so that callback still reads the
                 // previous percentage through getPercentage.
-                percentage = data.getFloatBtnPercentage();
+                if (data != null) {
+                    percentage = data.getFloatBtnPercentage();
+                }
             }
 
             @Override
