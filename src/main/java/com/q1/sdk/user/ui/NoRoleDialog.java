@@ -20,6 +20,8 @@ public class NoRoleDialog extends BaseDialog {
 
     private TextView mCloseTv;
 
+    private CountDownTimer mTimer;
+
     @Override
     public int getLayoutResId() {
         return R.layout.q1_user_dialog_no_role;
@@ -37,12 +39,13 @@ public class NoRoleDialog extends BaseDialog {
 
         // Five-second countdown with a tick about every second; when it runs out, the dialog
         // closes itself through clickClose.
-        CountDownTimer timer = new CountDownTimer(5000, 1000);
-        timer.start();
+        mTimer = new CountDownTimer(5000, 1000);
+        mTimer.start();
 
         mCloseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mTimer.cancel();
                 clickClose();
             }
         });
@@ -62,6 +65,13 @@ public class NoRoleDialog extends BaseDialog {
         setCancelable(true);
         setCanceledOnTouchOutside(false);
         window.setAttributes(params);
+    }
+
+    @Override
+    public void cancel() {
+        if (mTimer != null)
+            mTimer.cancel();
+        super.cancel();
     }
 
     private void clickClose() {
