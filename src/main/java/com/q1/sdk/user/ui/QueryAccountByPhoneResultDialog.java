@@ -101,7 +101,7 @@ public class QueryAccountByPhoneResultDialog extends BaseMvpDialog implements Ph
         reportParams.put(ReportConstants.ACCOUNT, accountName);
         reportParams.put(ReportConstants.USERID, item.getUserID());
         reportParams.put(ReportConstants.CAPTCHA, jumpBuilder.getCaptcha());
-        Q1Logger.report("phoneLoginListUIClickLogin", null, getTag());
+        Q1Logger.report("phoneLoginListUIClickLogin", reportParams, getTag());
         // This changes the builder passed in the constructor, so the presenter and any later
         // holder of that builder see type 1.
         jumpBuilder.setCaptchaType(1);
