@@ -67,12 +67,13 @@ public class RegisterSuccessDialog extends BaseDialog {
         mAccountTv.setText(account);
         mPassTv.setText(pass);
         mTipTv.setText(ResUtils.getString(R.string.q1_save_image));
-        // The screenshot is taken after the credentials are set. On success the toast appears and
-        // the login-success flow starts at once. On failure the tip shows the storage message and
-        // the dialog waits for the button.
+        // The screenshot is taken after the credentials are set. On success the toast appears,
+        // the login-success flow starts at once and this dialog is released. On failure the tip
+        // shows the storage message and the dialog waits for the button.
         if (FunctionHelperUtil.saveScreenshot(this)) {
             Q1ToastUtils.ToastMessage(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), ResUtils.getString(R.string.q1_save_image));
             CacheFactory.obtainUseCase(UserUiUseCase.class).handleLoginSucView();
+            UIManager.getInstance().release(LoginUIWindow.RegisterSuccessDialog);
         } else {
             mTipTv.setText(ResUtils.getString(R.string.q1_not_storage));
         }
