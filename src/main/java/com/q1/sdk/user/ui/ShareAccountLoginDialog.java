@@ -80,13 +80,15 @@ public class ShareAccountLoginDialog extends BaseMvpDialog implements View.OnCli
 					return;
 				}
 
-				// A new observer, tied to this dialog's lifecycle, is added on every click that
-				// passes the debounce. It is registered before the policy step below is shown.
+				// The observer from an earlier click is replaced, so only one, tied to this dialog's
+				// lifecycle, is active. It is registered before the policy step below is shown.
+				LiveDataBus.get().with(BusConstant.Protocol.agreeProtocol, Boolean.class).removeObservers(ShareAccountLoginDialog.this);
 				LiveDataBus.get().with(BusConstant.Protocol.agreeProtocol, Boolean.class).observe(ShareAccountLoginDialog.this, new Observer<Boolean>() {
 					@Override public void onChanged(Boolean aBoolean) {
 						// Login runs and the agree-and-login window is released only when the
 						// protocol is agreed. A false value leaves this dialog open.
 						if (aBoolean) {
+							LiveDataBus.get().with(BusConstant.Protocol.agreeProtocol, Boolean.class).removeObserver(this);
 							((AccountManagerP) mPresenter).doLoginAccount(account);
 							UIManager.getInstance().release(LoginUIWindow.AgreePrivacyAndLoginDialog);
 						}
