@@ -1,6 +1,7 @@
 package com.q1.sdk.user.ui;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -154,7 +155,7 @@ public class UserCenterWebViewDialog extends UserCenterDialog {
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().supportMultipleWindows();
-        mWebView.getSettings().setSupportMultipleWindows(true);
+        mWebView.getSettings().setSupportMultipleWindows(false);
 
         Map<String, String> extraHeaders = new HashMap<>();
         mWebView.setWebChromeClient(new WebChromeClient());
@@ -180,7 +181,11 @@ public class UserCenterWebViewDialog extends UserCenterDialog {
                     // and the browsable category.
                     intent.setComponent(null);
                     intent.setSelector(null);
-                    getContext().startActivity(intent);
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Q1LogUtils.d(Q1Tag.Q1_USER_CENTER, "no activity for url:" + url);
+                    }
                 }
                 return true;
             }
@@ -188,7 +193,7 @@ public class UserCenterWebViewDialog extends UserCenterDialog {
         // Cookies are cleared before the first load. Clearing after loadUrl could wipe cookies the
         // page has just set.
         clearWebViewCache();
-        mWebView.loadUrl(mUrl);
+        mWebView.loadUrl(mUrl, extraHeaders);
     }
 
     /**
