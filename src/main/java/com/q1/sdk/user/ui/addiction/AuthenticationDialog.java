@@ -206,7 +206,7 @@ public class AuthenticationDialog extends BaseMvpDialog implements View.OnClickL
             }
             });
 
-        mRealNameEt.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        mRealNameEt.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         mRealNameEt.getEditText().addTextChangedListener(new ReportTextWatcher(EventStreamEnum.Auth.editName.name()){
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -235,7 +235,7 @@ public class AuthenticationDialog extends BaseMvpDialog implements View.OnClickL
         // With the custom keyboard off, the ID field uses the system keyboard and keyboardManager
         // is left null.
         if (!CacheFactory.obtainUseCase(ConfigUseCase.class).isOpenCustomKeyboardAndroid()){
-            mIdCardEt.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mIdCardEt.getEditText().setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             Q1LogUtils.i(Q1Tag.Q1_LOGIN, "未开启实名自定义键盘！！！");
         }else {
             Q1LogUtils.i(Q1Tag.Q1_LOGIN, "已开启实名自定义键盘！！！");
