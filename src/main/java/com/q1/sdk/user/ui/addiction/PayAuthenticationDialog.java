@@ -108,10 +108,10 @@ public class PayAuthenticationDialog extends BaseMvpDialog<PayAuthenticationP> i
         // Digits plus X/x cover an 18-character ID whose last character may be X: 17 digits plus
         // one check character.
         mIdCardEt.getEditText().setKeyListener(DigitsKeyListener.getInstance("1234567890Xx"));
-        InputFilter[] filters = {new InputFilter.LengthFilter(18)};
+        InputFilter[] filters = {new InputFilter.LengthFilter(18), DigitsKeyListener.getInstance("1234567890Xx")};
         mIdCardEt.getEditText().setFilters(filters);
 
-        mRealNameEt.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        mRealNameEt.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 
         // With the custom keyboard off, keyboardManager stays null and the system keyboard is
         // used.
