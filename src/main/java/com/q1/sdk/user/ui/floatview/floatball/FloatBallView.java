@@ -337,7 +337,7 @@ public class FloatBallView extends View implements ICarrier {
             } else {
                 hide = true;
             }
-            moveToY = screenHeight - height / 2;
+            moveToY = hide ? screenHeight - height / 2 : screenHeight - height;
 
         }
 
