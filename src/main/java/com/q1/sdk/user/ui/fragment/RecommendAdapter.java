@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.q1.common.image.ImageLoaderManager;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.repository.ContextRepository;
@@ -42,6 +43,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
 
         if (!TextUtils.isEmpty(mDataEntity.getImage()))
             ImageLoaderManager.getInstance().displayImageForView(holder.iv_red_recommend, mDataEntity.getImage());
+        else
+            Glide.with(holder.iv_red_recommend).clear(holder.iv_red_recommend);
         // For type 0 the amount is in hundredths: 1250 shows as "+12.50" followed by the currency
         // string. Other types, or amounts of zero or less, show the name instead.
         if (mDataEntity.getType() == 0 && mDataEntity.getAmount() > 0) {
