@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -343,7 +344,10 @@ public class RedFragment extends BaseFragment implements OnDataListener {
                     // empty.
                     redPacketTasksBeans.clear();
                     mFragments.clear();
-                    if (data == null) return;
+                    if (data == null) {
+                        notifyPagerChanged();
+                        return;
+                    }
                     try {
                         mRedPacketEntity = data;
                         // Keeps the raw wallet value, not divided by 100.
@@ -362,8 +366,8 @@ public class RedFragment extends BaseFragment implements OnDataListener {
                             for (RedPacketEntity.RedPacketTasksBean bean : data.getRedPacketTasks()) {
                                 mFragments.add(SimpleFragment.getInstance(bean, mWithdrawalTv, mMyMoneyTv, op));
                             }
-                            // The list and tabs are updated on the UI thread. Nothing happens if
-                            // no activity was obtained in init.
+                            // The list and tabs are updated on the UI thread. If no activity was
+                            // obtained in init, only the pager is notified.
                             if (mActivity != null)
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
@@ -376,7 +380,11 @@ public class RedFragment extends BaseFragment implements OnDataListener {
 
                                     }
                                 });
+                            else
+                                notifyPagerChanged();
 
+                        } else {
+                            notifyPagerChanged();
                         }
                     } catch (Exception e) {
                         Q1LogUtils.e(getQ1Tag(), "getRedPacketMain Exception:" + e.toString());
@@ -392,6 +400,20 @@ public class RedFragment extends BaseFragment implements OnDataListener {
             return true;
         }
         return false;
+    }
+
+    private void notifyPagerChanged() {
+        Runnable notify = new Runnable() {
+            @Override
+            public void run() {
+                mAdapter.setFragmentList(mFragments);
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            notify.run();
+        } else {
+            mViewPager.post(notify);
+        }
     }
 
     private void displayView(RedPacketEntity data, String msg) {
@@ -502,7 +524,7 @@ public class RedFragment extends BaseFragment implements OnDataListener {
      * is saved for the wallet screens.
      */
     public void updateTextState(int position) {
-        if (mFragments != null) {
+        if (mFragments != null && position > -1 && position < mFragments.size()) {
             List<RedPacketTaskDetailEntity> mList = mFragments.get(position).getRedList();
             if (mList.size() > 0) {
                 List<Integer> allRecordIdList = new ArrayList<>();
