@@ -173,6 +173,7 @@ public class SimpleFragment extends BaseFragment {
     public void onRefreshHead(String roleId) {
 
         if (!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC)) {
+            mSwipeRefreshLayout.setRefreshing(false);//收起刷新
             return;
         }
         Q1LogUtils.d(getQ1Tag(), "xxxxxx getRedPacketMainTask redPacketId" + redPacketId + ",type:" + tasksBean.getTypeId() +
