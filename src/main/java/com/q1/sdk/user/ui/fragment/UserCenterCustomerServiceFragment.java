@@ -249,6 +249,7 @@ public class UserCenterCustomerServiceFragment extends BaseFragment {
                 // QR image never appears.
                 if (code == HttpURLConnection.HTTP_OK) {
                     InputStream is = conn.getInputStream();
+                    try {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
                     int len = 0;
@@ -259,7 +260,10 @@ public class UserCenterCustomerServiceFragment extends BaseFragment {
                     // when the message arrives.
                     picByte = baos.toByteArray();
                     baos.close();
-                    is.close();
+                    } finally {
+                        is.close();
+                        conn.disconnect();
+                    }
                     Message message = new Message();
                     message.what = 1;
                     handle.sendMessage(message);
