@@ -223,7 +223,7 @@ public class UserCommunityDialogFragment extends BaseDialogFragment {
         Bundle bundle = new Bundle();
         // -1 marks this as the red tab for UserCommunityFrameFragment.
         bundle.putInt("index", -1);
-        bundle.putInt("page", mMenuFragments.size() - 1);
+        bundle.putInt("page", mMenuFragments.size());
         fragment.setArguments(bundle);
         mMenuFragments.add(fragment);
 
