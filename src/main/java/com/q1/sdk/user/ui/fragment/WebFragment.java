@@ -1,5 +1,6 @@
 package com.q1.sdk.user.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -54,6 +55,8 @@ public class WebFragment extends BaseFragment {
     private String mItemId;
 
     private WVJBWebViewClient webViewClient;
+
+    private Observer<Object> mCloseWebObserver;
 
     @Override
     public int getLayoutResId() {
@@ -118,7 +121,7 @@ public class WebFragment extends BaseFragment {
             @Override
             public void request(Object data, WVJBWebViewClient.WVJBResponseCallback callback) {
                 Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "registerHandler reload:");
-                mWebView.loadUrl(finalUrl);
+                loadUrl(finalUrl);
                 callback.callback(data);
             }
         });
@@ -214,13 +217,14 @@ public class WebFragment extends BaseFragment {
                 releaseWebView();
             }
         });
-        LiveDataBus.get().with(BusForeverConstant.User.closeWebFragment).observeForever(new Observer<Object>() {
+        mCloseWebObserver = new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 releaseWebView();
 
             }
-        });
+        };
+        LiveDataBus.get().with(BusForeverConstant.User.closeWebFragment).observeForever(mCloseWebObserver);
         initWebView();
     }
 
@@ -237,7 +241,11 @@ public class WebFragment extends BaseFragment {
                 intent.addCategory("android.intent.category.BROWSABLE");
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Q1LogUtils.w(Q1Tag.Q1_JS_BRIDGE, "no activity to open download url:" + e.getMessage());
+                }
             }
         });
     }
@@ -296,6 +304,10 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mCloseWebObserver != null) {
+            LiveDataBus.get().with(BusForeverConstant.User.closeWebFragment).removeObserver(mCloseWebObserver);
+            mCloseWebObserver = null;
+        }
         Q1LogUtils.i(Q1Tag.Q1_JS_BRIDGE, "onDestroyView");
     }
 
