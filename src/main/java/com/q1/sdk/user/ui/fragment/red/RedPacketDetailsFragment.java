@@ -80,6 +80,7 @@ public class RedPacketDetailsFragment extends BaseFragment {
 
         // Without network no request is sent and neither callback runs.
         if (!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC)){
+            mSwipeRefreshLayout.setRefreshing(false);
             return;
         }
         LoginApiRequest.getInstance().getRedPacketWalletRecord(rid, redpacketid, new InnerCallback<List<WalletRecordEntity>>() {
