@@ -35,6 +35,8 @@ import com.q1.sdk.user.usecase.WeChatAuthUseCase;
 import com.q1.sdk.utils.ParseUtils;
 import com.q1.sdk.utils.Q1Utils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 
 @SuppressLint("SetTextI18n")
@@ -400,8 +402,8 @@ public class RedPacketDirectWalletFragment extends BaseFragment {
         // name. The value passed to the constructor is not the one sent with the withdrawal.
         int typeId = SpUtils.getInt("q1_wallet_typeid");
         //单位 分
-        String money = withdrawMoney * 100 + "";
-        String totalMoney = money.substring(0, money.indexOf("."));
+        String money = BigDecimal.valueOf(withdrawMoney).movePointRight(2).setScale(0, RoundingMode.HALF_UP).toPlainString();
+        String totalMoney = money;
         Q1LogUtils.d(getQ1Tag(), "getWithdraw typeid:" + typeId);
 
         LoginApiRequest.getInstance().postRedPacketWithdraw(
@@ -439,6 +441,9 @@ public class RedPacketDirectWalletFragment extends BaseFragment {
     private void closeRedFragment() {
         // With flag 0, entries are popped down to the one named "RedFragment", and that entry
         // stays on the stack. Both success and failure of a withdrawal end here.
+        if (getFragmentManager() == null) {
+            return;
+        }
         getFragmentManager().popBackStack("RedFragment", 0);
     }
 
