@@ -169,6 +169,7 @@ public class RedPacketWalletRecordFragment extends BaseFragment {
         }
         // Without a network connection no request is made.
         if (!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC)) {
+            mSwipeRefreshLayout.setRefreshing(false);
             return;
         }
         String roleid = GameDataManager.getInstance().getRoleId();
