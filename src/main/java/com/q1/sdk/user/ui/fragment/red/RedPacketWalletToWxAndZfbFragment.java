@@ -155,7 +155,6 @@ public class RedPacketWalletToWxAndZfbFragment extends BaseFragment {
         if (redpacketid < 0) {
             return;
         }
-        initData();
 
         // setOnClickListener also sets the view clickable. A disabled state applied before this
         // line is therefore lost, so setTxTextBackground only holds when it runs after this.
@@ -173,6 +172,8 @@ public class RedPacketWalletToWxAndZfbFragment extends BaseFragment {
                 nextFragment(new RedPacketDirectWalletFragment(1, null, 0, withdrawMoney));
             }
         });
+        setTxTextBackground(false, 0);
+        initData();
     }
 
 
