@@ -128,12 +128,14 @@ public class RedPacketWalletTypeFragment extends BaseFragment {
         // into "0" above, so it passes this check.
         if (!Q1Utils.isNumeric(roleIdStr)){
             Q1LogUtils.w(Q1Tag.Q1_RED_PACKET, "roleId 非纯数字类型，不符合原设定");
+            mSwipeRefreshLayout.setRefreshing(false);
             return;
         }
 
         long roleId = ParseUtils.stringToLong(roleIdStr, 0L);
 
         if (!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC)) {
+            mSwipeRefreshLayout.setRefreshing(false);
             return;
         }
 
@@ -149,6 +151,7 @@ public class RedPacketWalletTypeFragment extends BaseFragment {
                 // entries before the new ones are added. A null result leaves it empty.
                 list.clear();
                 if (data == null) {
+                    redPacketWallerTypeAdapter.notifyDataSetChanged();
                     return;
                 }
 
