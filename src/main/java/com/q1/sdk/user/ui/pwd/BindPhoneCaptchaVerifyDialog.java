@@ -57,6 +57,7 @@ public class BindPhoneCaptchaVerifyDialog extends BaseMvpDialog<BindPhoneCaptcha
 
     private CountDownTimerHelper mCountDownTimerHelper;
     private boolean isReportCaptcha;
+    private String mSubmittedCode;
 
     public BindPhoneCaptchaVerifyDialog(boolean isRestartContDown) {
         this.isRestartContDown = isRestartContDown;
@@ -106,7 +107,8 @@ public class BindPhoneCaptchaVerifyDialog extends BaseMvpDialog<BindPhoneCaptcha
         mCaptchaEditText = findViewById(R.id.captcha_edit_text);
         mTvTip = findViewById(R.id.tv_tip);
         findViewById(R.id.iv_service_bc_bpv96).setOnClickListener(this);
-        // On Done, submits only an exactly 6-character code; otherwise it shows a tip. Returning
+        // On Done, submits only an exactly 6-character code not already submitted; a code of
+        // another length shows a tip. Returning
         // false leaves the action unconsumed.
         mCaptchaEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -120,7 +122,9 @@ public class BindPhoneCaptchaVerifyDialog extends BaseMvpDialog<BindPhoneCaptcha
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     Q1LogUtils.d(Q1Tag.Q1_LOGIN, "CaptchaVerifyDialog.addTextChangedListener afterTextChanged:" + mCaptchaEditText.getText().toString());
                     if (mCaptchaEditText.length() == 6) {
-                        mPresenter.bingMobile(phone, mCaptchaEditText.getText().toString());
+                        if (!mCaptchaEditText.getText().toString().equals(mSubmittedCode)) {
+                            mPresenter.bingMobile(phone, mCaptchaEditText.getText().toString());
+                        }
                     } else {
                         mTvTip.setText(R.string.q1_enter_correct_verification_code);
                     }
@@ -128,8 +132,8 @@ public class BindPhoneCaptchaVerifyDialog extends BaseMvpDialog<BindPhoneCaptcha
                 return false;
             }
         });
-        // Reaching 6 characters submits on its own. Pressing Done with 6 characters therefore
-        // submits the same code again.
+        // Reaching 6 characters submits on its own. Pressing Done with 6 characters then does
+        // not submit the same code again.
         mCaptchaEditText.addTextChangedListener(new ReportTextWatcher(EventStreamEnum.Bind.BPVEditCode.name()) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -139,6 +143,7 @@ public class BindPhoneCaptchaVerifyDialog extends BaseMvpDialog<BindPhoneCaptcha
                     return;
                 }
                 if (mCaptchaEditText.length() == 6) {
+                    mSubmittedCode = mCaptchaEditText.getText().toString();
                     mPresenter.bingMobile(phone, mCaptchaEditText.getText().toString());
                     reportBindTraceEvent(EventStreamEnum.Bind.BPVCheckCode);
                 }
