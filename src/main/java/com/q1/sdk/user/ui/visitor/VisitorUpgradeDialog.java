@@ -250,14 +250,10 @@ public class VisitorUpgradeDialog extends BaseMvpDialog<VisitorUpgradeP> impleme
     private final LineEditText.MyOnFocusChangeListener mUserNameFocus = new LineEditText.MyOnFocusChangeListener() {
         @Override
         public void setMyOnFocusChangeListener(boolean hasFocus) {
-            // Checks the name only when focus leaves the field on the personality tab. An 11-digit
-            // name is masked before the existence check.
+            // Checks the name only when focus leaves the field on the personality tab. The typed
+            // name, unmasked, goes to the existence check.
             if (2 == tabType && hasFocus == false) {
-                String account = mEditUserName.getText();
-                if (MatcherUtils.isNumber11(account)) {
-                    account = StringUtil.getStarMobile(account);
-                }
-                mPresenter.checkUserNameExist(account);
+                mPresenter.checkUserNameExist(mEditUserName.getText());
             }
         }
     };
@@ -274,11 +270,7 @@ public class VisitorUpgradeDialog extends BaseMvpDialog<VisitorUpgradeP> impleme
      */
     public void setmPhoneFocus(boolean hasFocus) {
         if (hasFocus == false) {
-            String account = mEditUserName.getText();
-            if (MatcherUtils.isNumber11(account)) {
-                account = StringUtil.getStarMobile(account);
-            }
-            mPresenter.checkUserNameExist(account);
+            mPresenter.checkUserNameExist(mEditUserName.getText());
         }
     }
 
