@@ -10,6 +10,7 @@ public class BcWhiteButtonView extends Button {
 
     public BcWhiteButtonView(Context context) {
         super(context);
+        init();
     }
 
     public BcWhiteButtonView(Context context, AttributeSet attrs) {
