@@ -217,6 +217,7 @@ public class CaptchaEditText extends RelativeLayout implements LifecycleOwner {
         super.onDetachedFromWindow();
         // Bus observers bound to this owner follow this state when the view leaves the window.
         mLifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
+        cancelCountDown();
     }
 
     public void onWindowFocusChanged(boolean hasWindowFocus) {
