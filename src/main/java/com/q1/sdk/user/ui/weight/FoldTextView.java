@@ -127,8 +127,8 @@ public class FoldTextView extends LinearLayout {
 
         // The item count, not the row count, is compared with defaultLineCounts.
         if (len > defaultLineCounts) {
-            // Example: 5 items in 2 columns give 2 + 1 = 3 rows.
-            realLineCounts = (len / column) + (len % column);
+            // Example: 5 items in 2 columns give 3 rows, rounding up.
+            realLineCounts = (len + column - 1) / column;
             // Starts folded, showing column items, which is one row.
             stringAdapter.updateItemCount(column);
             mFoldTextViewHolder.ivFold.setVisibility(View.VISIBLE);
