@@ -139,7 +139,7 @@ public class KeyboardManager {
                     return;
                 }
                 if (hasFocus) {
-                    attachTo(KeyboardManager.this.editText);
+                    attachTo(editText.getEditText());
                 } else {
                     // Losing focus hides only the container and blank view. keyboardView keeps its
                     // own visibility.
