@@ -260,7 +260,7 @@ public class KeyboardManagerV2 {
                 }
                 // Gaining focus shows the keyboard, and losing it hides it.
                 if (hasFocus) {
-                    attachTo(editText);
+                    attachTo(lineEditText.getEditText());
                 } else {
                     //失去焦点
                     hideKeyboard();
