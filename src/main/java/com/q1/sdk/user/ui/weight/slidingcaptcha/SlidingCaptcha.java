@@ -81,6 +81,13 @@ public class SlidingCaptcha extends FrameLayout {
         mListener = listener;
     }
 
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        moveTo(mTargetView, mTarget);
+        moveTo(mBlock, mSeekBar.getProgress());
+    }
+
     /**
      * 新的目标位置(30~90),滑块回到起点
      */
