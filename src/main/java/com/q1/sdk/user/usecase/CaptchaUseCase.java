@@ -103,7 +103,7 @@ public class CaptchaUseCase implements IUseCase {
             str = ResUtils.getString(R.string.q1_send_verification_for_phone);
         }
         Q1ToastUtils.showTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), str);
-        String remindStr = ResUtils.getString(R.string.q1_send_verification_for_phone) + " " + data;
+        String remindStr = str + " " + data;
         if (captchaListener == null) {
             return;
         } else {
