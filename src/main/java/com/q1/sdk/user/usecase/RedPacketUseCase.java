@@ -1,5 +1,6 @@
 package com.q1.sdk.user.usecase;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.q1.common.logsys.Q1Logger;
@@ -151,11 +152,11 @@ public class RedPacketUseCase implements IUseCase {
                         sb.append(url)
                                 .append("&type=1")
                                 .append("&amount=").append(amount)
-                                .append("&actorId=").append(roleId)
-                                .append("&actorName=").append(roleName)
+                                .append("&actorId=").append(Uri.encode(roleId))
+                                .append("&actorName=").append(Uri.encode(roleName))
                                 .append("&serverId=").append(serverId)
-                                .append("&gameId=").append(appId)
-                                .append("&wxBillNo=").append(wxBillNo);
+                                .append("&gameId=").append(Uri.encode(appId))
+                                .append("&wxBillNo=").append(Uri.encode(wxBillNo));
 
                         String bindUrl = sb.toString();
                         // The token is masked only in this log line; the opened URL still carries
