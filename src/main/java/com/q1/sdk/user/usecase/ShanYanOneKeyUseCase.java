@@ -113,7 +113,6 @@ public class ShanYanOneKeyUseCase implements IUseCase, IOneKeyLogin {
                         // State 2 is set on every prefetch answer, success or failure, which ends
                         // the wait in checkShanyanEnable. Support is set to true only when the
                         // code is 1022.
-                        CacheFactory.obtainRepository(ShanyanRepository.class).setShanyanPhoneState(2);
                         Q1LogUtils.i(Q1Tag.Q1_LOGIN, TAG + "预取号回调 getPhoneInfo：" + " code==" + code + "   result==" + result);
                         String reportTrackKey;
                         if (code == 1022) {
@@ -125,7 +124,8 @@ public class ShanYanOneKeyUseCase implements IUseCase, IOneKeyLogin {
                             Q1LogUtils.i(Q1Tag.Q1_LOGIN, TAG + "预取号失败：" + code);
                             reportTrackKey = ReportConstants.REQUEST_SHANYAN_PERGET_FAILED;
                         }
-                        Q1Logger.report(reportTrackKey, ReportUtils.getPropertiesMap(msg, code), getTag());
+                        CacheFactory.obtainRepository(ShanyanRepository.class).setShanyanPhoneState(2);
+                        Q1Logger.report(reportTrackKey, ReportUtils.getPropertiesMap(result, code), getTag());
                     }
                 });
             }
