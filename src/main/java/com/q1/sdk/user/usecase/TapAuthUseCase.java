@@ -82,9 +82,8 @@ public class TapAuthUseCase implements IUseCase, IAuth {
     }
     @Override
     public void auth(BaseThirdCallback callback) {
-        // The async failure handlers read this field when they fire, so they report to whichever
-        // callback the latest auth call stored. The success path uses the captured parameter
-        // instead.
+        // The config checks below read this field. The async login handlers use the captured
+        // parameter, so each login reports to the callback of the auth call that started it.
         mCallback = callback;
         initTap();
         if (!mNeedTap) {
@@ -124,7 +123,7 @@ public class TapAuthUseCase implements IUseCase, IAuth {
                     public void onSuccess(TapTapAccount tapTapAccount) {
 
                         if (tapTapAccount == null) {
-                            mCallback.toastCallbackAuthError(ToastCode.CodeFrom.TAPTAP,ToastCode.CodeDetailLogin.TAPTAP_THIRD_CALLBACK_04, TAPTAP_CODE_DATA_EMPTY,"accessToken为空");
+                            callback.toastCallbackAuthError(ToastCode.CodeFrom.TAPTAP,ToastCode.CodeDetailLogin.TAPTAP_THIRD_CALLBACK_04, TAPTAP_CODE_DATA_EMPTY,"accessToken为空");
                             return;
                         }
                         TapTapLoginSuc(callback,tapTapAccount);
@@ -132,16 +131,16 @@ public class TapAuthUseCase implements IUseCase, IAuth {
                     @Override
                     public void onCancel() {
                         Q1LogUtils.w(Q1Tag.Q1_LOGIN, "onLoginCancel");
-                        mCallback.toastCallbackAuthError(ToastCode.CodeFrom.TAPTAP,ToastCode.CodeDetailLogin.TAPTAP_THIRD_CALLBACK_01, TAPTAP_CODE_CANCEL,"onLoginCancel()");
+                        callback.toastCallbackAuthError(ToastCode.CodeFrom.TAPTAP,ToastCode.CodeDetailLogin.TAPTAP_THIRD_CALLBACK_01, TAPTAP_CODE_CANCEL,"onLoginCancel()");
                     }
 
                     @Override
                     public void onFail(TapTapException accountGlobalError) {
                         if (accountGlobalError == null) {
-                            mCallback.toastCallbackAuthError(ToastCode.CodeFrom.TAPTAP,ToastCode.CodeDetailLogin.TAPTAP_THIRD_CALLBACK_03, TAPTAP_CODE_ERROR_DATA_EMPTY,"accountGlobalError为空");
+                            callback.toastCallbackAuthError(ToastCode.CodeFrom.TAPTAP,ToastCode.CodeDetailLogin.TAPTAP_THIRD_CALLBACK_03, TAPTAP_CODE_ERROR_DATA_EMPTY,"accountGlobalError为空");
                             return;
                         }
-                        mCallback.toastCallbackAuthError(ToastCode.CodeFrom.TAPTAP,ToastCode.CodeDetailLogin.TAPTAP_THIRD_CALLBACK_02, TAPTAP_CODE_ERROR_LOGIN,accountGlobalError.getMessage());
+                        callback.toastCallbackAuthError(ToastCode.CodeFrom.TAPTAP,ToastCode.CodeDetailLogin.TAPTAP_THIRD_CALLBACK_02, TAPTAP_CODE_ERROR_LOGIN,accountGlobalError.getMessage());
                     }
                 });
             }
