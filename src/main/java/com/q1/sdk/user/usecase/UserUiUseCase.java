@@ -1,6 +1,7 @@
 package com.q1.sdk.user.usecase;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.q1.common.logsys.Q1Logger;
 import com.q1.common.logsys.entity.Q1Tag;
@@ -357,8 +358,8 @@ public class UserUiUseCase implements IUseCase {
                 userId = userInfo.getUserId();
             }
         }
-        // The query values are joined as given, without encoding.
-        String url = Router.getFeedbackUrl() + "?gameid=" + CacheFactory.obtainRepository(GameConfigRepository.class).getAppId() + "&username=" + urls + "&userid=" + userId + "&actorid=" + GameDataManager.getInstance().getRoleId() + "&actorname=" + GameDataManager.getInstance().getRoleName() + "&type=3";
+        // The user and role query values are URL-encoded before being joined.
+        String url = Router.getFeedbackUrl() + "?gameid=" + CacheFactory.obtainRepository(GameConfigRepository.class).getAppId() + "&username=" + Uri.encode(urls) + "&userid=" + Uri.encode(userId) + "&actorid=" + Uri.encode(GameDataManager.getInstance().getRoleId()) + "&actorname=" + Uri.encode(GameDataManager.getInstance().getRoleName()) + "&type=3";
         Q1LogUtils.i(Q1Tag.Q1_JS_BRIDGE, "ViewManagerImpl.showFeedbackCenter=" + url);
         H5WebViewActivity.launch(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), url);
     }
