@@ -223,6 +223,8 @@ public class WeChatAuthUseCase implements IUseCase, IAuth {
                                     if (thirdEntity != null) {
                                         Q1LogUtils.i(Q1Tag.Q1_LOGIN, "getWxInfo onSuccess= " + GsonUtils.toJson(thirdEntity));
                                         WeChatAuthUseCase.this.mCallback.onSuccess(GsonUtils.toJson(thirdEntity), "获取用户信息成功");
+                                    } else {
+                                        WeChatAuthUseCase.this.mCallback.toastCallbackAuthError(ToastCode.CodeFrom.WEIXIN, ToastCode.CodeDetailLogin.WEIXIN_THIRD_CALLBACK_05, WX_CODE_DATA_EMPTY, "data为空");
                                     }
                                 }
 
