@@ -103,7 +103,9 @@ public class ScreenShotUtil {
 
         boolean result = false;
         try {
-            result = bitmap.compress(format, 100, new BufferedOutputStream(new FileOutputStream(file)));
+            try (OutputStream os = new BufferedOutputStream(new FileOutputStream(file))) {
+                result = bitmap.compress(format, 100, os);
+            }
             // With shouldRecycle true, the bitmap is recycled right after compress and cannot be
             // reused.
             if (shouldRecycle && !bitmap.isRecycled()) bitmap.recycle();
@@ -151,10 +153,11 @@ public class ScreenShotUtil {
             try (OutputStream fos = resolver.openOutputStream(uri)) {
                 // 将位图压缩到文件输出流
                 boolean isComplete = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                // A failed compress is only reported. The entry is still published and true is
-                // returned.
+                // A failed compress is reported and handled like an I/O failure, so the pending
+                // entry is deleted and false is returned.
                 if (!isComplete){
                     Q1SDKExceptionManager.getInstance().onException("Failed to compress", Q1Tag.Q1_OTHER);
+                    throw new IOException("Failed to compress");
                 }
             }
             // After clearing, the update sends only the pending flag and the expiry. Resetting
