@@ -75,10 +75,10 @@ public class UserCommunityUtils {
                 String value = "";
                 Q1LogUtils.d(Q1Tag.Q1_USER_CENTER, "getShowCondition key:" + key + ",value:" + value);
                 if (type == LoginConstants.SHOW_VIEW_NULL) {
-                    isShowView =  TextUtils.isEmpty(key);
+                    isShowView =  TextUtils.isEmpty(CacheFactory.obtainUseCase(ParamsValueForKeyUseCase.class).getParamValueForKey(key));
                 }
                 if (type == LoginConstants.SHOW_VIEW_NOT_NULL) {
-                    isShowView = !TextUtils.isEmpty(key);
+                    isShowView = !TextUtils.isEmpty(CacheFactory.obtainUseCase(ParamsValueForKeyUseCase.class).getParamValueForKey(key));
                 }
                 //contains,noContains,isEqual,!isEqual,less,great支持比较
 
@@ -138,6 +138,9 @@ public class UserCommunityUtils {
                         }
                     }
                 }
+            }
+            if (!isShowView) {
+                return false;
             }
         }
         return isShowView;
