@@ -108,12 +108,12 @@ public class UserReportUtils {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2859, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The persisted counter is incremented before it is read back, so the value sent includes
-        // this failure. After 2 earlier failures it sends 3.
+        // The persisted counter is incremented on each failure, and the profile total is
+        // increased by one for this failure.
         ReportSpUtils.saveLoginNum("report_login_fail_num", ReportSpUtils.getLoginNum("report_login_fail_num") + 1);
         //累计登录失败次数
         ReportManager.getInstance().thinkingAttributesBuilder()
-                .setUserAdd(ReportConstants.TOTAL_LOGIN_FAIL, ReportSpUtils.getLoginNum("report_login_fail_num"))
+                .setUserAdd(ReportConstants.TOTAL_LOGIN_FAIL, 1)
                 .addThinking(ReportTarget.THINKING_SDK).userAdd();
     }
 
@@ -125,7 +125,7 @@ public class UserReportUtils {
         ReportSpUtils.saveLoginNum("report_login_success_num", ReportSpUtils.getLoginNum("report_login_success_num") + 1);
         //累计登录成功次数
         ReportManager.getInstance().thinkingAttributesBuilder()
-                .setUserAdd(ReportConstants.TOTAL_LOGIN_SUCCESS, ReportSpUtils.getLoginNum("report_login_success_num"))
+                .setUserAdd(ReportConstants.TOTAL_LOGIN_SUCCESS, 1)
                 .setUserSet(ReportConstants.REAL_NAME_STATUS, info.getReadNameStatus())
                 .setUserSet(ReportConstants.NONEKID, info.getNoneKid())
                 .setUserSet(ReportConstants.IS_VISITOR, info.isVisitor())
