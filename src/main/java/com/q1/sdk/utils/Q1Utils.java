@@ -10,6 +10,7 @@ import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.repository.GameConfigRepository;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -40,7 +41,7 @@ public class Q1Utils {
      * Up to two decimals, without trailing zeros: 5.0 gives "5", 24.5 gives "24.5".
      */
     public static String formatDecimal(double value) {
-        return new DecimalFormat("0.##").format(value);
+        return new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(value);
     }
 
     /**
