@@ -89,6 +89,9 @@ public class FloatBallManager implements FloatMenu.Host, StatusBarView.Host {
      */
     private void inflateMenuItem() {
         floatMenu.removeAllItemViews();
+        if (menuItems == null) {
+            return;
+        }
 
         for (MenuItem items : menuItems) {
             floatMenu.addItem(items);
