@@ -270,7 +270,7 @@ public class FloatBallView extends View implements ICarrier {
             targetY = hide ? -halfHeight : 0;
         } else {
             hide = force || (Math.abs(mVelocityY) > velocityX && mVelocityY > 0);
-            targetY = screenHeight - halfHeight;
+            targetY = hide ? screenHeight - halfHeight : screenHeight - ballHeight;
         }
 
         if (hide) {
