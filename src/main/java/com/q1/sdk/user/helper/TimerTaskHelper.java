@@ -37,7 +37,7 @@ import java.util.TimerTask;
 // 防沉迷倒计时
 public class TimerTaskHelper {
     private static final String TAG = "TimerTaskHelper ";
-    private static TimerTaskHelper sInstance;
+    private static volatile TimerTaskHelper sInstance;
 
     private CountDownTimer mCountDownTimer;// 倒计时
 

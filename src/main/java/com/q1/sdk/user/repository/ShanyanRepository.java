@@ -12,7 +12,7 @@ public class ShanyanRepository extends AbsRepository {
     // Robust hot-patch redirect, set when a patch is loaded
     public static ChangeQuickRedirect changeQuickRedirect;
     private boolean isShanyanSupport;
-    private int shanYanPhoneState = 0;
+    private volatile int shanYanPhoneState = 0;
 
     public int getShanyanPhoneState() {
         return shanYanPhoneState;
