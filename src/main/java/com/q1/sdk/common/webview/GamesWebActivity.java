@@ -75,6 +75,7 @@ public class GamesWebActivity extends Activity {
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                WebAppInterface.notifyFinish();
                 finish();
             }
         });
@@ -126,6 +127,7 @@ public class GamesWebActivity extends Activity {
         if (mWebView != null && mWebView.canGoBack()) {
             mWebView.goBack();
         } else if (mCloseable) {
+            WebAppInterface.notifyFinish();
             super.onBackPressed();
         }
     }
