@@ -276,6 +276,9 @@ public class SimpleFragment extends BaseFragment {
                                         @Override
                                         public void onSuccess(RedPacketEntity data,
                                                               String msg) {
+                                            if (data == null) {
+                                                return;
+                                            }
                                             float myMoney;
                                             // Zero or negative balances show as 0.0; 1234 shows as
                                             // 12.34.
