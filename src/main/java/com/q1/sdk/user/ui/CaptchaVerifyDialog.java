@@ -57,6 +57,7 @@ public class CaptchaVerifyDialog extends BaseMvpDialog<CaptchaVerifyP> implement
     private CaptchaStateType mCaptchaStateType = CaptchaStateType.SHOW_CAPTCHA_CALL;
     private boolean isRestartContDown;
     private String mMobile;
+    private String mSubmittedCode;
 
     /**
      * The flag is passed to CountDownTimerHelper on every startCountDown. It becomes true once a
@@ -99,9 +100,12 @@ public class CaptchaVerifyDialog extends BaseMvpDialog<CaptchaVerifyP> implement
                     Q1LogUtils.d(Q1Tag.Q1_LOGIN, "CaptchaVerifyDialog.onEditorAction:" + mCaptchaEditText.getText().toString());
 
                     // Below 6 digits only the error tip is set and nothing is submitted. The text
-                    // watcher already submits at exactly 6 digits, so pressing Done with 6 digits
-                    // submits again.
+                    // watcher already submits at exactly 6 digits, so pressing Done does not submit
+                    // the same code again.
                     if (mCaptchaEditText.length() == 6) {
+                        if (mCaptchaEditText.getText().toString().equals(mSubmittedCode)) {
+                            return false;
+                        }
                         String phone = CacheFactory.obtainRepository(LoginRepository.class).getPhone();
                         mPresenter.queryAccountByPhone(phone, mCaptchaEditText.getText().toString(), true);
                         mTvTip.setText("");
@@ -131,6 +135,7 @@ public class CaptchaVerifyDialog extends BaseMvpDialog<CaptchaVerifyP> implement
             // This submits every time the length reaches 6. The phone comes from LoginRepository
             // because mMobile holds only the masked form.
             if (mCaptchaEditText.length() == 6) {
+                mSubmittedCode = mCaptchaEditText.getText().toString();
                 Q1LogUtils.d(Q1Tag.Q1_LOGIN, "CaptchaVerifyDialog.afterTextChanged" + mCaptchaEditText.getText().toString());
                 String phone = CacheFactory.obtainRepository(LoginRepository.class).getPhone();
                 mPresenter.queryAccountByPhone(phone, mCaptchaEditText.getText().toString(), true);
