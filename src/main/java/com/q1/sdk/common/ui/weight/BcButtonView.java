@@ -8,15 +8,13 @@ import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;
 import com.q1.sdk.common.utils.ResUtils;
 
-/**
- * Only the XML-inflation constructor applies the background, so instances built in code keep the
- * platform default.
- */
+/** Applies its background from every constructor. */
 public class BcButtonView extends Button {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public BcButtonView(Context context) {
         super(context);
+        init();
     }
 
     public BcButtonView(Context context, AttributeSet attributeSet) {

@@ -8,15 +8,13 @@ import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;
 import com.q1.sdk.common.utils.ResUtils;
 
-/**
- * Gray variant. Only the XML-inflation constructor styles it, so instances built in code keep the
- * platform default background.
- */
+/** Gray variant. Every constructor applies the gray background. */
 public class BcCancelButtonView extends Button {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public BcCancelButtonView(Context context) {
         super(context);
+        init();
     }
 
     public BcCancelButtonView(Context context, AttributeSet attributeSet) {

@@ -8,15 +8,13 @@ import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;
 import com.q1.sdk.common.utils.ResUtils;
 
-/**
- * White variant. Only the XML-inflation constructor applies it, so instances built in code keep
- * the platform default background.
- */
+/** White variant. Every constructor applies the white background. */
 public class BcShortWhiteButtonView extends Button {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public BcShortWhiteButtonView(Context context) {
         super(context);
+        init();
     }
 
     public BcShortWhiteButtonView(Context context, AttributeSet attributeSet) {
