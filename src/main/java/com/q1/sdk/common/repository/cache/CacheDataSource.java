@@ -33,8 +33,10 @@ public class CacheDataSource {
             return null;
         }
         ObjectInputStream inputStream = null;
+        FileInputStream fileStream = null;
         try {
-            inputStream = new ObjectInputStream(new FileInputStream(file));
+            fileStream = new FileInputStream(file);
+            inputStream = new ObjectInputStream(fileStream);
             Object object = inputStream.readObject();
             return object instanceof ConfigEntity ? (ConfigEntity) object : null;
         } catch (Exception e) {
@@ -44,6 +46,12 @@ public class CacheDataSource {
             if (inputStream != null) {
                 try {
                     inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (fileStream != null) {
+                try {
+                    fileStream.close();
                 } catch (Exception ignored) {
                 }
             }
