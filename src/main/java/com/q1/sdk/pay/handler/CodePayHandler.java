@@ -96,7 +96,7 @@ public class CodePayHandler extends Handler {
             timer = null;
         }
         if (timerTask != null) {
-            removeCallbacks(timerTask);
+            removeMessages(1);
         }
     }
 }
