@@ -16,12 +16,12 @@ public class UserReportUseCase implements IUseCase {
      * 上报到:SDKThinking
      */
     public void ReportLoginFail() {
-        // The stored count is raised first and then read back, so the sent total includes this
-        // failure: a stored 2 is saved and sent as 3. Both calls must use the same key.
+        // The stored count is raised by one, and the profile total is increased by one for this
+        // failure.
         ReportSpUtils.saveLoginNum("report_login_fail_num", ReportSpUtils.getLoginNum("report_login_fail_num") + 1);
         ReportManager.getInstance()
                 .thinkingAttributesBuilder()
-                .setUserAdd(ReportConstants.TOTAL_LOGIN_FAIL, ReportSpUtils.getLoginNum("report_login_fail_num"))
+                .setUserAdd(ReportConstants.TOTAL_LOGIN_FAIL, 1)
                 .addThinking(ReportTarget.THINKING_SDK)
                 .userAdd();
     }
