@@ -107,6 +107,9 @@ public class FloatBallManager implements FloatMenu.Host, StatusBarView.Host {
     private void inflateMenuItem() {
         // Clearing first means rebuilding never duplicates items already added to the menu.
         floatMenu.removeAllItemViews();
+        if (menuItems == null) {
+            return;
+        }
         for (MenuItem data : menuItems) {      //填充我们的menu
             floatMenu.addItem(data);
         }
