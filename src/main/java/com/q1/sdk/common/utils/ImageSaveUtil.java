@@ -27,9 +27,13 @@ public class ImageSaveUtil {
             return false;
         }
         try (OutputStream out = resolver.openOutputStream(uri)) {
-            return out != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (out != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                return true;
+            }
         } catch (Exception e) {
-            return false;
         }
+        // A failed save leaves no empty entry in the gallery.
+        resolver.delete(uri, null, null);
+        return false;
     }
 }
