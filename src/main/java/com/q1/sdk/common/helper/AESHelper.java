@@ -125,7 +125,7 @@ public class AESHelper {
             }
             byte[] plaintext = new byte[plaintextLength];
             System.arraycopy(dataBytes, 0, plaintext, 0, dataBytes.length);
-            cipher.init(1, new SecretKeySpec(key.getBytes(), "AES"));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"));
             return new String(Base64.encode(cipher.doFinal(plaintext), 2), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,7 +152,7 @@ public class AESHelper {
             }
             byte[] plaintext = new byte[plaintextLength];
             System.arraycopy(dataBytes, 0, plaintext, 0, dataBytes.length);
-            cipher.init(1, new SecretKeySpec(key2.getBytes(), "AES"));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key2.getBytes(), "AES"));
             return new String(Base64.encode(cipher.doFinal(plaintext), 2), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,7 +179,7 @@ public class AESHelper {
             }
             byte[] plaintext = new byte[plaintextLength];
             System.arraycopy(dataBytes, 0, plaintext, 0, dataBytes.length);
-            cipher.init(1, new SecretKeySpec(key2.getBytes(), "AES"));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key2.getBytes(), "AES"));
             return new String(Base64.encode(cipher.doFinal(plaintext), 2), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -200,7 +200,7 @@ public class AESHelper {
             }
             byte[] encrypted = Base64.decode(content, 2);
             Cipher cipher = Cipher.getInstance(DEFAULT_CIPHER_ALGORITHM);
-            cipher.init(2, new SecretKeySpec(key.getBytes(), "AES"));
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"));
             return new String(cipher.doFinal(encrypted), "utf-8").replaceAll("\\u0000+\\z", "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -223,7 +223,7 @@ public class AESHelper {
             try {
                 byte[] encrypted = Base64.decode(content, 2);
                 Cipher cipher = Cipher.getInstance(DEFAULT_CIPHER_ALGORITHM);
-                cipher.init(2, new SecretKeySpec(key2.getBytes(), "AES"));
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key2.getBytes(), "AES"));
                 return new String(cipher.doFinal(encrypted), "utf-8");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -245,7 +245,7 @@ public class AESHelper {
             }
             byte[] encrypted = Base64.decode(content, 2);
             Cipher cipher = Cipher.getInstance(transform);
-            cipher.init(2, new SecretKeySpec(key2.getBytes(), "AES"));
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key2.getBytes(), "AES"));
             return new String(cipher.doFinal(encrypted), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();

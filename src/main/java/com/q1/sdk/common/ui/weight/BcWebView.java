@@ -40,7 +40,7 @@ public class BcWebView extends WebView {
         webSetting.setSupportZoom(true);
         webSetting.setJavaScriptEnabled(true);
         // 0 is SCROLLBARS_INSIDE_OVERLAY; both bars are disabled just below anyway.
-        setScrollBarStyle(0);
+        setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
         setHorizontalScrollBarEnabled(false);
         setVerticalScrollBarEnabled(false);
         webSetting.setUseWideViewPort(true);
@@ -59,9 +59,9 @@ public class BcWebView extends WebView {
         webSetting.setAllowFileAccess(true);
         webSetting.setAllowContentAccess(true);
         webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        // 2 is LAYER_TYPE_HARDWARE. With the 0 (transparent) background below, the host layout
-        // shows through blank areas of the page.
-        setLayerType(2, null);
+        // With the 0 (transparent) background below, the host layout shows through blank areas of
+        // the page.
+        setLayerType(LAYER_TYPE_HARDWARE, null);
         setBackgroundColor(0);
         // The screen stays on while this view is visible in a window.
         setKeepScreenOn(true);

@@ -10,6 +10,7 @@ import android.inputmethodservice.KeyboardView;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -571,7 +572,7 @@ public class KeyboardManagerV2 {
             method.setAccessible(true);
             method.invoke(editText, false);
         } catch (NoSuchMethodException e) {
-            editText.setInputType(0);
+            editText.setInputType(InputType.TYPE_NULL);
             e.printStackTrace();
         } catch (IllegalAccessException | InvocationTargetException | IllegalArgumentException e) {
             e.printStackTrace();
