@@ -52,15 +52,15 @@ public class DouYinMinigameSDKPay {
         return sInstance;
     }
 
-    private OrderInfo transformOrderInfo(PayParams payParams, String str, int i, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{payParams, str, new Integer(i), str2}, this, changeQuickRedirect, false, 4, new Class[]{PayParams.class, String.class, Integer.TYPE, String.class}, OrderInfo.class);
+    private OrderInfo transformOrderInfo(PayParams payParams, String cpOrderNo, int buyQuantity, String sign) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{payParams, cpOrderNo, new Integer(buyQuantity), sign}, this, changeQuickRedirect, false, 4, new Class[]{PayParams.class, String.class, Integer.TYPE, String.class}, OrderInfo.class);
         if (proxy.isSupported) {
             return (OrderInfo) proxy.result;
         }
         if (payParams.goodType == 1) {
-            return ((OrderInfo.GameCoinsBuilder) ((OrderInfo.GameCoinsBuilder) ((OrderInfo.GameCoinsBuilder) ((OrderInfo.GameCoinsBuilder) ((OrderInfo.GameCoinsBuilder) new OrderInfo.GameCoinsBuilder().setGoodType(payParams.goodType)).setCpOrderNo(str)).setSign(str2)).setZoneId("1")).setExtraInfo(payParams.developerPayload)).setBuyQuantity(i).build();
+            return ((OrderInfo.GameCoinsBuilder) new OrderInfo.GameCoinsBuilder().setGoodType(payParams.goodType).setCpOrderNo(cpOrderNo).setSign(sign).setZoneId("1").setExtraInfo(payParams.developerPayload)).setBuyQuantity(buyQuantity).build();
         }
-        return ((OrderInfo.GoodPurchaseBuilder) ((OrderInfo.GoodPurchaseBuilder) ((OrderInfo.GoodPurchaseBuilder) ((OrderInfo.GoodPurchaseBuilder) ((OrderInfo.GoodPurchaseBuilder) new OrderInfo.GoodPurchaseBuilder().setGoodType(payParams.goodType)).setCpOrderNo(str)).setSign(str2)).setZoneId("1")).setExtraInfo(payParams.developerPayload)).setAmount((int) Math.round(ParseUtils.stringToDouble(payParams.money, 0.0d) * 100)).setGoodName(TextUtils.isEmpty(payParams.productName) ? "" : payParams.productName).build();
+        return ((OrderInfo.GoodPurchaseBuilder) new OrderInfo.GoodPurchaseBuilder().setGoodType(payParams.goodType).setCpOrderNo(cpOrderNo).setSign(sign).setZoneId("1").setExtraInfo(payParams.developerPayload)).setAmount((int) Math.round(ParseUtils.stringToDouble(payParams.money, 0.0d) * 100)).setGoodName(TextUtils.isEmpty(payParams.productName) ? "" : payParams.productName).build();
     }
 
     public boolean isDouYinMiniGame() {
@@ -71,13 +71,13 @@ public class DouYinMinigameSDKPay {
         return StringUtil.equals(Q1MetaUtils.getQ1ChannelType(), "DOU_YIN_MINIGAME");
     }
 
-    public void pay(Activity activity, PayParams payParams, String str, int i, String str2) {
-        if (PatchProxy.proxy(new Object[]{activity, payParams, str, new Integer(i), str2}, this, changeQuickRedirect, false, 3, new Class[]{Activity.class, PayParams.class, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    public void pay(Activity activity, PayParams payParams, String cpOrderNo, int buyQuantity, String sign) {
+        if (PatchProxy.proxy(new Object[]{activity, payParams, cpOrderNo, new Integer(buyQuantity), sign}, this, changeQuickRedirect, false, 3, new Class[]{Activity.class, PayParams.class, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         IPaymentService iPaymentService = (IPaymentService) MinigameSDK.getBusinessService(IPaymentService.class);
         if (iPaymentService != null) {
-            iPaymentService.pay(activity, transformOrderInfo(payParams, str, i, str2), new IPayCallback() {
+            iPaymentService.pay(activity, transformOrderInfo(payParams, cpOrderNo, buyQuantity, sign), new IPayCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -59,11 +59,11 @@ public class DouYinPayStrategy implements IPayStrategy {
         this.openId = UserData.getInstance().getUserInfo().getOpenId();
         // Wrap the game's payload together with the user's openid and good type
         JSONObject jSONObject = new JSONObject();
-        String str = payParams.developerPayload;
+        String gamePayload = payParams.developerPayload;
         try {
             jSONObject.put("openid", this.openId);
             jSONObject.put("goodType", payParams.goodType);
-            jSONObject.put("developerPayload", str);
+            jSONObject.put("developerPayload", gamePayload);
         } catch (JSONException e) {
             // JSONException is rethrown unchecked, so the order is never sent with a half-built
             // payload.
@@ -85,11 +85,11 @@ public class DouYinPayStrategy implements IPayStrategy {
             }
 
             @Override // com.q1.sdk.pay.callback.OrderCallback.IPaymentListener
-            public void onFailure(int i, String str2) {
-                if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), str2}, this, changeQuickRedirect, false, 374, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            public void onFailure(int code, String message) {
+                if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), message}, this, changeQuickRedirect, false, 374, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                DouYinPayStrategy.onOrderFailure(i, str2, payParams);
+                DouYinPayStrategy.onOrderFailure(code, message, payParams);
             }
         }));
     }
@@ -144,19 +144,19 @@ public class DouYinPayStrategy implements IPayStrategy {
      * Shows the server's message and reports it as payError. This is shared by order failure and
      * sign failure.
      */
-    private static void onOrderFailure(int i, String str, PayParams payParams) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), str, payParams}, null, changeQuickRedirect, true, 367, new Class[]{Integer.TYPE, String.class, PayParams.class}, Void.TYPE).isSupported) {
+    private static void onOrderFailure(int code, String message, PayParams payParams) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), message, payParams}, null, changeQuickRedirect, true, 367, new Class[]{Integer.TYPE, String.class, PayParams.class}, Void.TYPE).isSupported) {
             return;
         }
-        Q1ToastUtils.showTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), str);
-        PayCallbackManager.reportPayEvent("payError", i, str, payParams);
+        Q1ToastUtils.showTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), message);
+        PayCallbackManager.reportPayEvent("payError", code, message, payParams);
     }
 
     /**
      * A null entity is logged and dropped. No failure is reported and no toast is shown.
      */
-    private void onOrderSuccess(OrderEntity orderEntity, PayParams payParams, String str) {
-        if (PatchProxy.proxy(new Object[]{orderEntity, payParams, str}, this, changeQuickRedirect, false, 365, new Class[]{OrderEntity.class, PayParams.class, String.class}, Void.TYPE).isSupported) {
+    private void onOrderSuccess(OrderEntity orderEntity, PayParams payParams, String openId) {
+        if (PatchProxy.proxy(new Object[]{orderEntity, payParams, openId}, this, changeQuickRedirect, false, 365, new Class[]{OrderEntity.class, PayParams.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (orderEntity == null) {
@@ -168,21 +168,21 @@ public class DouYinPayStrategy implements IPayStrategy {
         CacheFactory.obtainRepository(PayRepository.class).setSdkOrderId(orderEntity.getOrderid());
         CacheFactory.obtainRepository(PayPurchaseRepository.class).setOrderId(payParams.orderNo);
         CacheFactory.obtainRepository(PayPurchaseRepository.class).setSdkOrderId(orderEntity.getOrderid());
-        getDouYinSign(orderEntity, payParams, str);
+        getDouYinSign(orderEntity, payParams, openId);
     }
 
-    private static void getDouYinSign(final OrderEntity orderEntity, final PayParams payParams, String str) {
-        if (PatchProxy.proxy(new Object[]{orderEntity, payParams, str}, null, changeQuickRedirect, true, 366, new Class[]{OrderEntity.class, PayParams.class, String.class}, Void.TYPE).isSupported) {
+    private static void getDouYinSign(final OrderEntity orderEntity, final PayParams payParams, String openId) {
+        if (PatchProxy.proxy(new Object[]{orderEntity, payParams, openId}, null, changeQuickRedirect, true, 366, new Class[]{OrderEntity.class, PayParams.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         String minigameAppId = Q1MetaUtils.getMinigameAppId();
         // Amount is sent in hundredths. For example, money "6" becomes 600.
-        int stringToInt = (int) Math.round(ParseUtils.stringToDouble(payParams.money, 0.0d) * 100);
+        int amount = (int) Math.round(ParseUtils.stringToDouble(payParams.money, 0.0d) * 100);
         int wechatGamePayRechargeRatio = CacheFactory.obtainRepository(ConfigRepository.class).getInitConfigEntity().getWechatGamePayRechargeRatio();
         // Quantity is money times the configured recharge ratio, truncated by the int cast. For
         // example, "6.5" with ratio 10 gives 65.
         final int buyQuantity = (int) (ParseUtils.stringToDouble(payParams.money, 0.0d) * wechatGamePayRechargeRatio);
-        PayApiRequest.getInstance().dyGameGenSign(payParams.goodType, minigameAppId, str, orderEntity.getOrderid(), stringToInt, buyQuantity, new DefaultResponseCallback() {
+        PayApiRequest.getInstance().dyGameGenSign(payParams.goodType, minigameAppId, openId, orderEntity.getOrderid(), amount, buyQuantity, new DefaultResponseCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onSuccess(Response<String> response) {
@@ -205,15 +205,15 @@ public class DouYinPayStrategy implements IPayStrategy {
             }
 
             @Override
-            public void onFailure(int i, Throwable th) {
-                if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), th}, this, changeQuickRedirect, false, 376, new Class[]{Integer.TYPE, Throwable.class}, Void.TYPE).isSupported) {
+            public void onFailure(int code, Throwable th) {
+                if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), th}, this, changeQuickRedirect, false, 376, new Class[]{Integer.TYPE, Throwable.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.onFailure(i, th);
-                Q1Logger.i("获取抖音的支付签名失败，上报支付失败" + i + th.getMessage());
+                super.onFailure(code, th);
+                Q1Logger.i("获取抖音的支付签名失败，上报支付失败" + code + th.getMessage());
                 // th.getMessage() may be null. The null is passed through to the toast and the
                 // report.
-                onOrderFailure(i, th.getMessage(), payParams);
+                onOrderFailure(code, th.getMessage(), payParams);
             }
 
             @Override
