@@ -188,11 +188,11 @@ public class ConfigRepository extends AbsRepository {
     /**
      * This flag is written to memory data, not to preferences.
      */
-    public void setConfigFinish(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1394, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setConfigFinish(boolean finish) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(finish ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1394, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Q1CacheUtils.setMemoryData(M_KEY_GET_CONFIG_FINISH, z);
+        Q1CacheUtils.setMemoryData(M_KEY_GET_CONFIG_FINISH, finish);
     }
 
     public void setConfigResultEntity(Q1HelperEntity q1HelperEntity) {
@@ -207,11 +207,11 @@ public class ConfigRepository extends AbsRepository {
         }
     }
 
-    public void setConfigSuc(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1393, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setConfigSuc(boolean success) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1393, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Q1CacheUtils.setSPreferencesData(SP_KEY_CONFIG_SUCCESS, Boolean.valueOf(z));
+        Q1CacheUtils.setSPreferencesData(SP_KEY_CONFIG_SUCCESS, Boolean.valueOf(success));
     }
 
     public void setConfigVersion(String str) {
