@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.q1.common.crop.Crop;
 import com.q1.sdk.common.http.Router;
@@ -122,5 +124,12 @@ public class ImageUploadRulesTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(videoPicker, ShadowDialog.getLatestDialog());
         assertEquals(3, ReportSpUtils.getCompressType());
+
+        // with no network the picked photo is not uploaded and the game is answered -1
+        Intent photo = pickPhoto(host, "d");
+        shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        host.callback.calls.clear();
+        forwardResult(host, 1112, Activity.RESULT_OK, photo);
+        GameHost.await("no network", () -> host.callback.has("onUpLoadImageResult(-1,"));
     }
 }

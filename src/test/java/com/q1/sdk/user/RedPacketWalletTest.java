@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.OpenAuthTask;
 import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.http.Router;
 import com.q1.sdk.testing.GameHost;
 import com.q1.sdk.testing.Player;
 import com.q1.sdk.user.repository.UserRepository;
@@ -21,7 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.Map;
+
 import standin.backend.AccountBackend;
+import standin.backend.Reply;
 
 /**
  * J27: in the red-packet centre the player picks an amount to withdraw, binds the Alipay account
@@ -66,6 +71,24 @@ public class RedPacketWalletTest {
         GameHost.await("withdrawal", () -> host.backend.account().withdrawals().size() == 1);
         assertEquals("500", host.backend.account().withdrawals().get(0).get("amount"));
         assertEquals(500, account.balance);
+
+        // a template of 57 cents is withdrawn as 57 cents, not one cent less
+        host.backend.handle(Router.Cmd.REDPACKET_WITHDRAW_TEMPLATE,
+                r -> Reply.ok(List.of(Map.of("amount", 57, "isValidity", true))));
+        GameHost.await("red packets again", () -> shown(host, R.id.tv_withdrawal) != null);
+        shown(host, R.id.tv_withdrawal).performClick();
+        GameHost.await("wallets again", () -> shown(host, R.id.list_type) != null
+                && ((RecyclerView) shown(host, R.id.list_type)).getChildCount() == 1);
+        ((RecyclerView) shown(host, R.id.list_type)).getChildAt(0).findViewById(R.id.item).performClick();
+        GameHost.await("57 cents", () -> shown(host, R.id.recycler) != null
+                && ((RecyclerView) shown(host, R.id.recycler)).getChildCount() == 1);
+        ((RecyclerView) shown(host, R.id.recycler)).getChildAt(0).findViewById(R.id.ly_item).performClick();
+        shown(host, R.id.tv_tx).performClick();
+        GameHost.await("Alipay row again", () -> shown(host, R.id.tv_zfb_withdrawal) != null
+                && withdraw.contentEquals(((TextView) shown(host, R.id.tv_zfb_withdrawal)).getText()));
+        shown(host, R.id.tv_zfb_withdrawal).performClick();
+        GameHost.await("second withdrawal", () -> host.backend.account().withdrawals().size() == 2);
+        assertEquals("57", host.backend.account().withdrawals().get(1).get("amount"));
     }
 
     /** The view with that id on the page shown now (the pages under it are hidden). */
