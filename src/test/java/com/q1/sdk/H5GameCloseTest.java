@@ -2,6 +2,8 @@ package com.q1.sdk;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Fragment;
+
 import com.q1.sdk.callback.H5Callback;
 import com.q1.sdk.common.webview.WebAppInterface;
 import com.q1.sdk.testing.GameHost;
@@ -38,5 +40,33 @@ public class H5GameCloseTest {
         long end = System.currentTimeMillis() + 500;
         GameHost.await("time", () -> System.currentTimeMillis() >= end);
         assertEquals(1, finished.get());
+
+        // Opening a second game page removes the first and tells its game; closing then reaches the second.
+        AtomicInteger a = new AtomicInteger();
+        AtomicInteger b = new AtomicInteger();
+        Q1PlatformSDK.openH5Games(host.activity, host.backend.baseUrl() + "/game.html", counting(a));
+        GameHost.await("game A", () -> host.activity.getFragmentManager().getFragments().size() > 0);
+        Fragment pageA = host.activity.getFragmentManager().getFragments().get(0);
+        Q1PlatformSDK.openH5Games(host.activity, host.backend.baseUrl() + "/game.html", counting(b));
+        GameHost.await("game B", () -> host.activity.getFragmentManager().getFragments().stream().anyMatch(f -> f != pageA));
+        assertEquals(1, host.activity.getFragmentManager().getFragments().size());
+        assertEquals(1, a.get());
+        assertEquals(0, b.get());
+        Q1PlatformSDK.closeH5Games(host.activity);
+        GameHost.await("game B closed", () -> host.activity.getFragmentManager().getFragments().isEmpty());
+        assertEquals(1, b.get());
+    }
+
+    private static H5Callback counting(AtomicInteger finished) {
+        return new H5Callback() {
+            @Override
+            public void onTrackEvent(String eventId, String extension) {
+            }
+
+            @Override
+            public void onFinish() {
+                finished.incrementAndGet();
+            }
+        };
     }
 }

@@ -46,5 +46,8 @@ public class AutoTestFloatBallTest {
         manager.hide();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(manager.floatBall.isAttachedToWindow());
+
+        // Building the menu from a null item list does not throw.
+        new FloatBallManager(host.activity).setMenu(null).buildMenu();
     }
 }
