@@ -10,6 +10,7 @@ import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.http.Router;
 import com.q1.sdk.testing.GameHost;
 import com.q1.sdk.testing.Player;
+import com.q1.sdk.user.helper.TimerTaskHelper;
 import com.q1.sdk.user.repository.UserRepository;
 import com.q1.sdk.user.ui.AddictionDialog;
 import com.q1.sdk.user.ui.AddictionTipDialog;
@@ -48,6 +49,25 @@ public class AntiAddictionTest {
         Q1PlatformSDK.login();
         GameHost.await("addiction dialog", () -> shown(AddictionDialog.class));
         assertTrue(host.backend.requests(Router.Cmd.ADDICATION).size() > queries);
+
+        // only the first band notice after a login reports the login to the game
+        host.backend.account().accountById(userId).minutesLeft = 60;
+        int before = host.backend.requests(Router.Cmd.ADDICATION).size();
+        Q1PlatformSDK.login();
+        GameHost.await("hour-band query", () -> host.backend.requests(Router.Cmd.ADDICATION).size() > before);
+        idle(1000);
+        long logins = host.callback.count("onLoginCallback");
+        host.backend.account().accountById(userId).minutesLeft = 30;
+        int hourQueries = host.backend.requests(Router.Cmd.ADDICATION).size();
+        TimerTaskHelper.getInstance().startSchedule(60_000);
+        GameHost.await("half-hour query", () -> host.backend.requests(Router.Cmd.ADDICATION).size() > hourQueries);
+        idle(1000);
+        assertEquals(logins, host.callback.count("onLoginCallback"));
+    }
+
+    private static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        GameHost.await("time", () -> System.currentTimeMillis() >= end);
     }
 
     static boolean shown(Class<?> type) {

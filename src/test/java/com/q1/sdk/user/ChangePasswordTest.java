@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.http.Router;
 import com.q1.sdk.testing.GameHost;
 import com.q1.sdk.testing.Player;
 import com.q1.sdk.user.repository.UserRepository;
@@ -18,8 +19,10 @@ import com.q1.sdk.user.ui.weight.PasswordEditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.AccountBackend;
+import standin.backend.Reply;
 
 /**
  * J22: the game opens the password change; a wrong old password is refused with the backend's
@@ -57,5 +60,23 @@ public class ChangePasswordTest {
         next.findViewById(R.id.btn_commit_bc_st02).performClick();
         GameHost.await("onChangPasswordLoginCallback", () -> host.callback.has("onChangPasswordLoginCallback"));
         assertEquals("newpass123", account.password);
+
+        // a change refused again after the session refresh reaches the player, with no further refresh
+        host.backend.handle(Router.Cmd.UPDATE_OLD_PWD, r -> new Reply(401, "text/plain; charset=utf-8", "会话已失效"));
+        int changes = host.backend.requests(Router.Cmd.UPDATE_OLD_PWD).size();
+        int refreshes = host.backend.requests(Router.Cmd.REFRESH_TAKENS_3_1).size();
+        Thread.sleep(600);
+        Q1PlatformSDK.showChangeAccountPassword();
+        dialog = shown(OldPasswordDialog.class);
+        ((PasswordEditText) dialog.findViewById(R.id.edit_pass)).setText("newpass123");
+        dialog.findViewById(R.id.btn_confirm_bc_up02).performClick();
+        next = shown(OldPassSettingPassDialog.class);
+        ((PasswordEditText) next.findViewById(R.id.edit_pass)).setText("newpass456");
+        next.findViewById(R.id.btn_commit_bc_st02).performClick();
+        GameHost.await("refusal toast", () -> "会话已失效".equals(ShadowToast.getTextOfLatestToast()));
+        long end = System.currentTimeMillis() + 1500;
+        GameHost.await("a while", () -> System.currentTimeMillis() >= end);
+        assertEquals(changes + 2, host.backend.requests(Router.Cmd.UPDATE_OLD_PWD).size());
+        assertEquals(refreshes + 1, host.backend.requests(Router.Cmd.REFRESH_TAKENS_3_1).size());
     }
 }

@@ -14,6 +14,7 @@ import com.q1.sdk.common.ui.weight.LineEditText;
 import com.q1.sdk.testing.GameHost;
 import com.q1.sdk.testing.Player;
 import com.q1.sdk.user.repository.UserRepository;
+import com.q1.sdk.user.ui.AccountLoginRegisterDialog;
 import com.q1.sdk.user.ui.retrieveaccount.QueryAccountCaptchaDialog;
 import com.q1.sdk.user.ui.retrieveaccount.QueryAccountResultDialog;
 import com.q1.sdk.user.ui.retrieveaccount.RetrieveAccountWayDialog;
@@ -66,5 +67,11 @@ public class RetrieveAccountTest {
         row.findViewById(R.id.tv_go_login_bc_ss02).performClick();
         GameHost.await("onLoginCallback", () -> host.callback.has("onLoginCallback"));
         assertEquals("finder01", CacheFactory.obtainRepository(UserRepository.class).getUserInfo().getUserName());
+
+        // a listed account the backend no longer knows under this phone leads to registering it
+        host.backend.account().account("finder01").mobile = "13800000009";
+        Thread.sleep(600);
+        row.findViewById(R.id.tv_go_login_bc_ss02).performClick();
+        shown(AccountLoginRegisterDialog.class);
     }
 }
