@@ -78,6 +78,27 @@ public class CouponChoiceTest {
 
         entries.getChildAt(0).performClick();
         assertEquals("￥6", price.getText().toString());
+
+        // a balance entry of 2.51 yuan is ordered as 251 fen, rounded rather than cut
+        pay.billing.giveBalance(PayHost.USER_ID, 2.51);
+        Q1PlatformSDK.pay(PayHost.params("G41", "6"));
+        CouponPayActivity next = pay.opened(CouponPayActivity.class).get();
+        TextView nextPrice = next.findViewById(R.id.tv_price);
+        GameHost.await("coupon chosen", () -> "￥3".contentEquals(nextPrice.getText()));
+        GameHost.await("balance popup", () -> {
+            next.findViewById(R.id.rv_coupon_balance_bc_py06).performClick();
+            return ShadowDialog.getLatestDialog() != balance && ShadowDialog.getLatestDialog() instanceof BalancePopupBottomDialog;
+        });
+        RecyclerView nextEntries = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_coupon);
+        GameHost.await("balance entries", () -> nextEntries.getChildCount() > 0);
+        if (((RadioButton) nextEntries.getChildAt(0).findViewById(R.id.rb_user_coupon)).isChecked()) {
+            nextEntries.getChildAt(0).performClick();
+        }
+        nextEntries.getChildAt(0).performClick();
+        next.findViewById(R.id.btn_confirm_pay_bc_py05).performClick();
+        GameHost.await("balance order", () -> orders(pay).size() == 3);
+        assertEquals("2", orders(pay).get(2).query("deductionType"));
+        assertEquals("251", orders(pay).get(2).query("deductionAmount"));
     }
 
     private static List<RecordedRequest> orders(PayHost pay) {

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.common.http.Router;
+import com.q1.sdk.entity.PayParams;
 import com.q1.sdk.testing.GameHost;
 
 import org.junit.Test;
@@ -53,5 +54,16 @@ public class DouYinPayTest {
 
         Q1PlatformSDK.showRefundPage();
         GameHost.await("onPayRefundCallback", () -> pay.host.callback.has("onPayRefundCallback"));
+
+        // a fractional price is signed in fen, and the same params paid twice wrap the game's payload once
+        PayParams twice = PayHost.params("G71", "6.5");
+        Q1PlatformSDK.pay(twice);
+        GameHost.await("onPaymentCallback", () -> pay.payments().size() == 2);
+        JsonObject fractional = JsonParser.parseString(pay.host.backend.requests(Router.Cmd.DY_GAMEGEN_SIGN).get(1).body()).getAsJsonObject();
+        assertEquals(650, fractional.get("amount").getAsInt());
+        Q1PlatformSDK.pay(twice);
+        GameHost.await("onPaymentCallback", () -> pay.payments().size() == 3);
+        String payload = pay.host.backend.requests(Router.Cmd.ORDER).get(2).query("developerPayload");
+        assertEquals(payload, "chest", JsonParser.parseString(payload).getAsJsonObject().get("developerPayload").getAsString());
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.PayBackend;
+import standin.backend.Reply;
 
 /**
  * J30: pay(params) opens the pay page; confirming makes the order and opens the QR page. Left
@@ -54,5 +55,15 @@ public class PayTest {
         assertTrue(pay.payments().toString(), pay.payments().get(1).contains("result=1001"));
         assertEquals(queries + 1, pay.host.backend.requests(com.q1.sdk.common.http.Router.Cmd.GET_ORDER_STATUS).size());
         assertTrue(page.isFinishing());
+
+        // a final order check that fails still answers the game, with 1002
+        Q1PlatformSDK.pay(PayHost.params("G31", "6"));
+        ActivityController<CouponPayActivity> again = pay.opened(CouponPayActivity.class);
+        again.get().findViewById(R.id.btn_confirm_pay_bc_py05).performClick();
+        ActivityController<CodePayActivity> qrAgain = pay.opened(CodePayActivity.class);
+        pay.host.backend.handle(com.q1.sdk.common.http.Router.Cmd.GET_ORDER_STATUS, r -> Reply.status(500));
+        qrAgain.get().onBackPressed();
+        GameHost.await("failure", () -> pay.payments().size() == 3);
+        assertTrue(pay.payments().toString(), pay.payments().get(2).contains("result=1002"));
     }
 }
