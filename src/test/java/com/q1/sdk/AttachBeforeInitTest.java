@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1/J2: a game forwards attachBaseContext and asks the SDK before init; then the start runs. */
+/** A game forwards attachBaseContext and asks the SDK before init; then the start runs. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachBeforeInitTest {
 

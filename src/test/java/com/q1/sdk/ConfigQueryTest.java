@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J3: the game's config queries answer from the settings the start fetched. */
+/** The game's config queries answer from the settings the start fetched. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigQueryTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J6: an H5 game page (fragment form) that closes itself through the bridge tells the game once. */
+/** An H5 game page (fragment form) that closes itself through the bridge tells the game once. */
 @RunWith(RobolectricTestRunner.class)
 public class H5GameCloseTest {
 

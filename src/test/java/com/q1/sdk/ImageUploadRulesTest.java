@@ -35,7 +35,7 @@ import standin.backend.Reply;
 import standin.backend.UploadBackend;
 
 /**
- * J13 rules: a cancelled pick uploads nothing; with cropping the crop's result is uploaded; an upload that fails at the credential, the storage
+ * Rules: a cancelled pick uploads nothing; with cropping the crop's result is uploaded; an upload that fails at the credential, the storage
  * or the scan answers the game's onUpLoadImageResult with the code and text the use case gives;
  * the JS bridge's video call passes cancel, maxFile and type where the use case takes them.
  * The picker's result is handed to the use case as UserActivityCallback does (see ImageUploadTest).

@@ -39,7 +39,7 @@ import standin.backend.Reply;
 import standin.backend.UploadBackend;
 
 /**
- * J13: the game's uploadImage opens the picker; the picked photo goes through the credential, the
+ * The game's uploadImage opens the picker; the picked photo goes through the credential, the
  * multipart upload to the OSS stand-in and the scan, and the game gets onUpLoadImageResult with the
  * image's id, whose review status getImageReviewStatus then reads.
  * The picker's result reaches UploadImageUseCase through UserActivityCallback, which UserInit

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the game's lifecycle calls reach the SDK's activity callbacks (here, to the ad platform). */
+/** The game's lifecycle calls reach the SDK's activity callbacks (here, to the ad platform). */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J5 rules: a plain refusal answers denied; a refusal with "don't ask again" shows the
+ * Rules: a plain refusal answers denied; a refusal with "don't ask again" shows the
  * setting-permission dialog, whose cancel answers denied(neverAskAgain) and whose settings page
  * answers granted when the player turned it on there; the game's own list answers denied with
  * neverAskAgain and no dialog.

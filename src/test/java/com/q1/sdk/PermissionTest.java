@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J5: the game asks for a permission with a description; the system request goes out on its
+ * The game asks for a permission with a description; the system request goes out on its
  * activity, and the answer the game forwards (onRequestPermissionsResult) reaches the callback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J4 rule: disagreeing asks once more over the policy; refusing again closes both, tells the game
+ * Rule: disagreeing asks once more over the policy; refusing again closes both, tells the game
  * (onRefused, onAgreePriCallback(false)) and the policy is still to be shown; agreeing on the
  * second question counts as agreeing.
  */

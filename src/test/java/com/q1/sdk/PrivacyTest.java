@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J4: a game that needs consent shows the compliance view; agreeing reaches its callback and
+ * A game that needs consent shows the compliance view; agreeing reaches its callback and
  * onAgreePriCallback, and the policy pages open in the web activity with the settings' urls.
  */
 @RunWith(RobolectricTestRunner.class)

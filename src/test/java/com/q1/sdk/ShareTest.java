@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J8: the share dialog answers the game's onShareCallback (cancel: 1001) and hands the share to the
+ * The share dialog answers the game's onShareCallback (cancel: 1001) and hands the share to the
  * app the player picks (QQ, when installed and configured); a share the player cancels in WeChat or
  * TapTap answers 1001, one posted in TapTap (the dialog's TapTap button or openShare) 0.
  */

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import standin.backend.BackendStandIn;
 import standin.backend.Reply;
 
-/** J1 rule: a refused settings fetch is retried once, then init fails with the server's code. */
+/** Rule: a refused settings fetch is retried once, then init fails with the server's code. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFailureTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J1: a game starts the SDK through the facade; the result comes from the stand-in's settings. */
+/** A game starts the SDK through the facade; the result comes from the stand-in's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J12: the TapTap features a game calls reach the TapTap SDK through the plugin UserInit registers,
+ * The TapTap features a game calls reach the TapTap SDK through the plugin UserInit registers,
  * and the SDK's answers come back on the game's IQ1ThirdCallback.
  */
 @RunWith(RobolectricTestRunner.class)

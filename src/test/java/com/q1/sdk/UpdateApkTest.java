@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import standin.backend.Reply;
 
 /**
- * J7: the game's update request opens the update dialog; "update" downloads the APK from the
+ * The game's update request opens the update dialog; "update" downloads the APK from the
  * stand-in and opens the system installer on it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J6: openWebView opens the url in the web window its sdkUrlConfigParams name, with those params:
+ * openWebView opens the url in the web window its sdkUrlConfigParams name, with those params:
  * none -> the web page activity; sdk_openType 1 -> the game web activity (closeable, orientation,
  * request code), which loads the page from the stand-in; sdk_openType 2 -> the H5 activity.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 /**
- * J33: on the pay page's coupon list the player redeems an exchange code; the coupon it gives is
+ * On the pay page's coupon list the player redeems an exchange code; the coupon it gives is
  * listed as usable and the exchange dialog closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J32: in a Douyin mini-game pay makes the order (bank code dygame), gets its Douyin sign and pays
+ * In a Douyin mini-game pay makes the order (bank code dygame), gets its Douyin sign and pays
  * through the mini-game SDK, whose answer for the unpaid order reaches the game as 1002; the
  * refund page left by the player answers onPayRefundCallback.
  */

@@ -21,7 +21,7 @@ import standin.backend.PayBackend;
 import standin.backend.Reply;
 
 /**
- * J30: pay(params) opens the pay page; confirming makes the order and opens the QR page. Left
+ * pay(params) opens the pay page; confirming makes the order and opens the QR page. Left
  * unpaid, closing the QR page answers 1002; closing the pay page asks whether the player paid, and
  * "paid" checks the order again: still unpaid, the game gets 1001.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J31: in a review build (Q1_BANSHU) pay asks to confirm, orders, and notifies the sandbox url the
+ * In a review build (Q1_BANSHU) pay asks to confirm, orders, and notifies the sandbox url the
  * order answers; the order marked paid by the test answers 0.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.List;
 import standin.backend.BackendStandIn;
 
 /**
- * J10: the start brings up the ad platforms the game's meta-data enables; an ad login event
+ * The start brings up the ad platforms the game's meta-data enables; an ad login event
  * reaches the enabled platform's SDK and is reported as Q1_THIRD_LOGIN; a platform without its
  * meta-data gets nothing.
  */

@@ -20,7 +20,7 @@ import java.util.Map;
 import standin.backend.BackendStandIn;
 
 /**
- * J10 rule: the backend's ad callback config switches the ad platforms off (an init rule at
+ * Rule: the backend's ad callback config switches the ad platforms off (an init rule at
  * 0 %): a platform the meta-data enables then gets nothing, and no Q1_THIRD_LOGIN is sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J36: with the q1_auto_test preference "1", each facade call is recorded for automated tests. */
+/** With the q1_auto_test preference "1", each facade call is recorded for automated tests. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoTestRecordTest {
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import standin.backend.BackendStandIn;
 
-/** J9 rule: an event's targets and the interceptors choose the platforms it reaches. */
+/** Rule: an event's targets and the interceptors choose the platforms it reaches. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportPlatformsTest {
     private static final String ACTIONS = BackendStandIn.REPORT_ACTION_PATH;

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import standin.backend.BackendStandIn;
 import standin.backend.Reply;
 
-/** J9 rule: a report the backend fails is sent again, once it is taken. */
+/** Rule: a report the backend fails is sent again, once it is taken. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportRetryTest {
     private static final String ACTIONS = BackendStandIn.REPORT_ACTION_PATH;

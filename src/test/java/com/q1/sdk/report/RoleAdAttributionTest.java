@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.BackendStandIn;
 
 /**
- * J10: the game's role events after a login reach the enabled ad platform and the Q1_THIRD_*
+ * The game's role events after a login reach the enabled ad platform and the Q1_THIRD_*
  * reports with the role the game gave (id, name, level).
  */
 @RunWith(RobolectricTestRunner.class)

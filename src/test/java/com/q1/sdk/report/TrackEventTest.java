@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.thinkingdata.analytics.ThinkingAnalyticsSDK;
 import standin.backend.BackendStandIn;
 
-/** J9: a game's event reaches the backend's BC report path and the SDK's analytics project. */
+/** A game's event reaches the backend's BC report path and the SDK's analytics project. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackEventTest {
 

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 
-/** J11: union ads answer the game's DefaultAdCallback with the states from the ad network. */
+/** Union ads answer the game's DefaultAdCallback with the states from the ad network. */
 @RunWith(RobolectricTestRunner.class)
 public class UnionAdTest {
 

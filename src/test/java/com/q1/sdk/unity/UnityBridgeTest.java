@@ -29,7 +29,7 @@ import cn.thinkingdata.analytics.ThinkingAnalyticsSDK;
 import standin.backend.BackendStandIn;
 import standin.backend.RecordedRequest;
 
-/** J34: Unity calls the SDK with protobuf bytes and gets the SDK's results back as bytes. */
+/** Unity calls the SDK with protobuf bytes and gets the SDK's results back as bytes. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityBridgeTest {
     private GameHost host;

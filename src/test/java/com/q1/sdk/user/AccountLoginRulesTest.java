@@ -19,7 +19,7 @@ import java.util.Map;
 import standin.backend.AccountBackend;
 
 /**
- * J15 refusals, with registration off: an unknown account and a wrong password come back to the
+ * Refusals, with registration off: an unknown account and a wrong password come back to the
  * game as onLoginCallback with the server's code; the third wrong password asks for the sliding
  * verify (100201458); closing the login dialog answers the game 1000 (cancel).
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.AccountBackend;
 
 /**
- * J14/J15: the game's login() opens the account dialog (the scheme's first page); the player types
+ * The game's login() opens the account dialog (the scheme's first page); the player types
  * an account and a password and is registered and logged in: onLoginCallback(0) with the user.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * J25: with anti-addiction on, the SDK asks the backend after each login. A minor (real name with a
+ * With anti-addiction on, the SDK asks the backend after each login. A minor (real name with a
  * 2015 birth date) gets the minors' tip, and once the day's time is used up the next login ends in
  * the addiction dialog.
  */

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.backend.AccountBackend;
 
 /**
- * J23: a game binds the player's phone through Q1SdkOpenApi: -2 before anyone logs in, the captcha
+ * A game binds the player's phone through Q1SdkOpenApi: -2 before anyone logs in, the captcha
  * sent to the phone binds it, a wrong one is refused with the backend's code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import standin.backend.AccountBackend;
 import standin.backend.Reply;
 
 /**
- * J22: the game opens the password change; a wrong old password is refused with the backend's
+ * The game opens the password change; a wrong old password is refused with the backend's
  * message, the right one leads to the new password, and the player is logged in again with it
  * (onChangPasswordLoginCallback).
  */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J28: the game opens the account deletion page; while the deletion is pending the player plays on,
+ * The game opens the account deletion page; while the deletion is pending the player plays on,
  * once the backend has deleted the account the logoff check clears the login and tells the player.
  */
 @RunWith(RobolectricTestRunner.class)

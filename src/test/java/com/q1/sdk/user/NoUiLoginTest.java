@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * J14's no-UI route: on a first login with account login first and random passwords filled
+ * The login's no-UI route: on a first login with account login first and random passwords filled
  * (fillRandomPassword 2), login() takes the recommended account and registers it
  * (ACCOUNT_RECOMMEND, REG_LOGIN) without showing a dialog; the game hears once.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.AccountBackend;
 
 /**
- * J17: with one-key login the scheme's first page and a number on the SIM, login() opens the
+ * With one-key login the scheme's first page and a number on the SIM, login() opens the
  * operator's auth page; closing it is a cancel (1000); on the next login() the one-key button logs
  * in the phone's account (PHONE_QUICKLY_LOGIN, a new phone registers).
  */

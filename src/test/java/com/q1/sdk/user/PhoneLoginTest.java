@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.AccountBackend;
 
 /**
- * J16: phone + SMS code. The captcha the stand-in sends to the phone is typed in; a wrong one comes
+ * Phone + SMS code. The captcha the stand-in sends to the phone is typed in; a wrong one comes
  * back to the game as the server's code; the right one lists the phone's two accounts and the one
  * picked logs in: onLoginCallback(0) with that account.
  */

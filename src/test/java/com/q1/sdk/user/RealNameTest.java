@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.AccountBackend;
 
 /**
- * J24: the game asks for real-name authentication. A malformed id card is refused on the device, one
+ * The game asks for real-name authentication. A malformed id card is refused on the device, one
  * with a wrong check digit by the backend (onAuthCallback with its code); a right one passes and the
  * player counts as authenticated.
  */

@@ -29,7 +29,7 @@ import standin.backend.AccountBackend;
 import standin.backend.Reply;
 
 /**
- * J27: in the red-packet centre the player picks an amount to withdraw, binds the Alipay account
+ * In the red-packet centre the player picks an amount to withdraw, binds the Alipay account
  * on the wallet's page (authorised with the app id the backend names) and withdraws to it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.backend.AccountBackend;
 
 /**
- * J27: a game withdraws from the player's red-packet wallet through Q1SdkOpenApi and lists what is
+ * A game withdraws from the player's red-packet wallet through Q1SdkOpenApi and lists what is
  * left to withdraw; a withdraw beyond the balance is refused. showRedPacketView opens the centre.
  */
 @RunWith(RobolectricTestRunner.class)

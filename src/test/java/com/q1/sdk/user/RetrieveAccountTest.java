@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J21: a player who forgot the account name finds it by the phone's SMS code (from the login
+ * A player who forgot the account name finds it by the phone's SMS code (from the login
  * screen's "forgot account"): a wrong code is refused, the right one lists the phone's accounts and
  * the player logs in with one.
  */

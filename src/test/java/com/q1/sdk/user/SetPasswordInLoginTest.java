@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * J14/J16: a new phone's account gets the set-password hint in the login chain; the password the
+ * A new phone's account gets the set-password hint in the login chain; the password the
  * player sets is saved and the login goes on to the game's onLoginCallback, once, with no window
  * left.
  */

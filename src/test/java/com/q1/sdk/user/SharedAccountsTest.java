@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J29: an account logged in by one game is written to the system AccountManager under the maker's
+ * An account logged in by one game is written to the system AccountManager under the maker's
  * account type (the authenticator and sync adapter the manifest declares), with its session, so the
  * maker's other games can offer it; the system list is read at most once an hour.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.AccountBackend;
 
 /**
- * J14 auto login and J20: with a stored session the game's next login() refreshes it
+ * Auto login, switching and logout: with a stored session the game's next login() refreshes it
  * (REFRESH_TAKENS_3_1) without a dialog, an expired one brings the login dialog back;
  * switchAccount() tells the game onSwitchAccountCallback and opens the login dialog for the other
  * account; logout(CLEAR_PWD) ends the session and keeps the account without its password.

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J18: the other-ways dialog logs in through QQ (the QQ app answers the game's onActivityResult
+ * The other-ways dialog logs in through QQ (the QQ app answers the game's onActivityResult
  * with the player's open id: OPEN_USER_LOGIN) and, after logout, through TapTap (the player grants
  * the login: OPEN_TAP_LOGIN); each answers onLoginCallback(0) with the third party's account.
  */

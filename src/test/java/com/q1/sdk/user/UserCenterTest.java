@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J26: with the native user centre on (isUserCenterFeature 1, floatBtnFlag 2) the float ball shows on the game's screen
+ * With the native user centre on (isUserCenterFeature 1, floatBtnFlag 2) the float ball shows on the game's screen
  * and hides on request; the user centre opens with the backend's menu, and its SDK entries (sdk:1007,
  * change the password) open the SDK's screens.
  */

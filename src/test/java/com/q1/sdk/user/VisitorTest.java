@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.AccountBackend;
 
 /**
- * J19: a guest logs in (GUEST_LOGIN; the SDK's upgrade hint, put off, lets the login through) and is
+ * A guest logs in (GUEST_LOGIN; the SDK's upgrade hint, put off, lets the login through) and is
  * a visitor; the game's visitorUpgrade() opens the hint,
  * the player upgrades with an account and a password (the guest account gets them) and the game
  * hears onUpdateTokenCallback; the player is then no visitor.

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.wechat.WeChatStandIn;
 
 /**
- * J18: the other-ways dialog logs in through WeChat: the WeChat app answers the SDK's SendAuth
+ * The other-ways dialog logs in through WeChat: the WeChat app answers the SDK's SendAuth
  * request with a code, the SDK exchanges it at WeChat's OAuth server for the player's openid
  * (OPEN_USER_LOGIN) and answers onLoginCallback(0).
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * J36: the autotest float ball, started by a caller on the game's activity, is added to the
+ * The autotest float ball, started by a caller on the game's activity, is added to the
  * activity's window; a tap on it (no menu items) reaches the click listener; hide takes it down.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J37: the block checker publishes a block (message 48 with a BlockInfo) on its bus when a slow
+ * The block checker publishes a block (message 48 with a BlockInfo) on its bus when a slow
  * frame ends a window of frames longer than the period (2 s); a slow frame in a shorter window
  * is not reported. The block's log file is sent with the player's feedback (Q1ApmHelper).
  */

@@ -24,7 +24,7 @@ import standin.backend.MenderBackend;
 import standin.backend.RecordedRequest;
 
 /**
- * J35: with hotfix open, a module's published patch is fetched at the player's login, checked, kept under its menderId
+ * With hotfix open, a module's published patch is fetched at the player's login, checked, kept under its menderId
  * and its version reported by MenderUtils; each step is reported.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import okhttp3.Dns;
 import standin.backend.DnsBackend;
 
 /**
- * J37: the DNS strategy "0" turns the HTTP DNS off: the SDK's client keeps the system resolver,
+ * The DNS strategy "0" turns the HTTP DNS off: the SDK's client keeps the system resolver,
  * no service is asked, nothing is counted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import okhttp3.Dns;
 import standin.backend.DnsBackend;
 
 /**
- * J37: with the DNS strategy "1" (HTTP DNS first) and an HTTP DNS service in the manifest, the
+ * With the DNS strategy "1" (HTTP DNS first) and an HTTP DNS service in the manifest, the
  * start asks the service for the backend's domain and the SDK's HTTP clients resolve through
  * DNSFixedInterval: a name the service knows gets its address, any other falls back to the system
  * resolver; DnsRepository counts each.
