@@ -2,6 +2,7 @@ package com.q1.sdk.common.repository.cache;
 
 import android.content.Context;
 
+import com.q1.common.util.ObjectUtils;
 import com.q1.sdk.common.constants.Q1Object;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.entity.ConfigEntity;
@@ -49,12 +50,7 @@ public class CacheDataSource {
                 } catch (Exception ignored) {
                 }
             }
-            if (fileStream != null) {
-                try {
-                    fileStream.close();
-                } catch (Exception ignored) {
-                }
-            }
+            ObjectUtils.closeQuietly(fileStream);
         }
     }
 }
