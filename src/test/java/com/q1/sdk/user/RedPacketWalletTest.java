@@ -47,15 +47,7 @@ public class RedPacketWalletTest {
         shadowOf(host.app.getPackageManager()).installPackage(alipay);
 
         RedPacketWithdrawTest.openCentre().findViewById(R.id.iv_receive).performClick();
-        GameHost.await("red packets", () -> shown(host, R.id.tv_withdrawal) != null);
-        shown(host, R.id.tv_withdrawal).performClick();
-        GameHost.await("wallets", () -> shown(host, R.id.list_type) != null
-                && ((RecyclerView) shown(host, R.id.list_type)).getChildCount() == 1);
-        ((RecyclerView) shown(host, R.id.list_type)).getChildAt(0).findViewById(R.id.item).performClick();
-        GameHost.await("amounts", () -> shown(host, R.id.recycler) != null
-                && ((RecyclerView) shown(host, R.id.recycler)).getChildCount() == 3);
-        ((RecyclerView) shown(host, R.id.recycler)).getChildAt(1).findViewById(R.id.ly_item).performClick();
-        shown(host, R.id.tv_tx).performClick();
+        pickAmount(host, 3, 1);
 
         String bind = host.app.getString(R.string.q1_go_bind);
         GameHost.await("Alipay row", () -> shown(host, R.id.tv_zfb_withdrawal) != null
@@ -75,20 +67,28 @@ public class RedPacketWalletTest {
         // a template of 57 cents is withdrawn as 57 cents, not one cent less
         host.backend.handle(Router.Cmd.REDPACKET_WITHDRAW_TEMPLATE,
                 r -> Reply.ok(List.of(Map.of("amount", 57, "isValidity", true))));
-        GameHost.await("red packets again", () -> shown(host, R.id.tv_withdrawal) != null);
-        shown(host, R.id.tv_withdrawal).performClick();
-        GameHost.await("wallets again", () -> shown(host, R.id.list_type) != null
-                && ((RecyclerView) shown(host, R.id.list_type)).getChildCount() == 1);
-        ((RecyclerView) shown(host, R.id.list_type)).getChildAt(0).findViewById(R.id.item).performClick();
-        GameHost.await("57 cents", () -> shown(host, R.id.recycler) != null
-                && ((RecyclerView) shown(host, R.id.recycler)).getChildCount() == 1);
-        ((RecyclerView) shown(host, R.id.recycler)).getChildAt(0).findViewById(R.id.ly_item).performClick();
-        shown(host, R.id.tv_tx).performClick();
+        pickAmount(host, 1, 0);
         GameHost.await("Alipay row again", () -> shown(host, R.id.tv_zfb_withdrawal) != null
                 && withdraw.contentEquals(((TextView) shown(host, R.id.tv_zfb_withdrawal)).getText()));
         shown(host, R.id.tv_zfb_withdrawal).performClick();
         GameHost.await("second withdrawal", () -> host.backend.account().withdrawals().size() == 2);
         assertEquals("57", host.backend.account().withdrawals().get(1).get("amount"));
+    }
+
+    /**
+     * From the red-packet page to the withdraw page: the one wallet, then the amount at index of
+     * the given number offered.
+     */
+    private static void pickAmount(GameHost host, int amounts, int index) {
+        GameHost.await("red packets", () -> shown(host, R.id.tv_withdrawal) != null);
+        shown(host, R.id.tv_withdrawal).performClick();
+        GameHost.await("wallets", () -> shown(host, R.id.list_type) != null
+                && ((RecyclerView) shown(host, R.id.list_type)).getChildCount() == 1);
+        ((RecyclerView) shown(host, R.id.list_type)).getChildAt(0).findViewById(R.id.item).performClick();
+        GameHost.await("amounts", () -> shown(host, R.id.recycler) != null
+                && ((RecyclerView) shown(host, R.id.recycler)).getChildCount() == amounts);
+        ((RecyclerView) shown(host, R.id.recycler)).getChildAt(index).findViewById(R.id.ly_item).performClick();
+        shown(host, R.id.tv_tx).performClick();
     }
 
     /** The view with that id on the page shown now (the pages under it are hidden). */
