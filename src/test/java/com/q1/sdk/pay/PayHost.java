@@ -22,7 +22,7 @@ import standin.backend.PayBackend;
 /**
  * A game that pays: started SDK, a logged-in user, pay params, and the pay pages it opens.
  */
-final class PayHost {
+public final class PayHost {
     static final String USER_ID = "10001";
 
     final GameHost host;
@@ -70,7 +70,7 @@ final class PayHost {
         return this;
     }
 
-    static PayParams params(String orderNo, String money) {
+    public static PayParams params(String orderNo, String money) {
         PayParams params = new PayParams();
         params.userId = USER_ID;
         params.roleId = "20001";

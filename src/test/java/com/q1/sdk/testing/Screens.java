@@ -51,7 +51,7 @@ public final class Screens {
             return;
         }
         if (view.getId() != View.NO_ID && isControlOrText(view)) {
-            Rect place = place(root, view);
+            Rect place = place(view);
             if (view.getWidth() == 0 || view.getHeight() == 0) {
                 faults.add(name + ": " + idName(view) + " is " + view.getWidth() + "x" + view.getHeight() + " px");
             } else if (!scrolled && !new Rect(0, 0, root.getWidth(), root.getHeight()).contains(place)) {
@@ -77,7 +77,7 @@ public final class Screens {
     /** A tap at the middle of the control's place on its window, as a finger gives it. */
     public static void touch(View control) {
         View root = control.getRootView();
-        Rect place = place(root, control);
+        Rect place = place(control);
         Rect seen = new Rect();
         assertTrue(idName(control) + " can't be seen to be touched: " + place,
                 control.isShown() && control.getGlobalVisibleRect(seen) && !place.isEmpty()
@@ -109,12 +109,10 @@ public final class Screens {
         return texts;
     }
 
-    private static Rect place(View root, View view) {
+    /** The view's place on its window. */
+    private static Rect place(View view) {
         int[] at = new int[2];
-        for (View v = view; v != null && v != root; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            at[0] += v.getLeft() + (int) v.getTranslationX() - (v == view ? 0 : v.getScrollX());
-            at[1] += v.getTop() + (int) v.getTranslationY() - (v == view ? 0 : v.getScrollY());
-        }
+        view.getLocationInWindow(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
@@ -152,7 +150,7 @@ public final class Screens {
         sb.append("  ".repeat(depth)).append(view.getClass().getSimpleName()).append(' ')
                 .append(view.getId() == View.NO_ID ? "" : idName(view))
                 .append(view.getVisibility() == View.VISIBLE ? "" : view.getVisibility() == View.GONE ? " gone" : " invisible")
-                .append(' ').append(place(root, view).toShortString());
+                .append(' ').append(place(view).toShortString());
         if (view instanceof TextView) {
             sb.append(" \"").append(((TextView) view).getText()).append('"');
         }

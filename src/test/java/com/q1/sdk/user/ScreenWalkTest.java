@@ -1,4 +1,4 @@
-package com.q1.sdk;
+package com.q1.sdk.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.common.ui.PrivacyPolicyDialog;
 import com.q1.sdk.common.ui.weight.LineEditText;
 import com.q1.sdk.entity.PayParams;
 import com.q1.sdk.entity.SdkConfig;
+import com.q1.sdk.pay.PayHost;
 import com.q1.sdk.pay.ui.CodePayActivity;
 import com.q1.sdk.pay.ui.CouponPayActivity;
 import com.q1.sdk.plugin.data.UserData;
@@ -30,11 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -50,23 +51,17 @@ public class ScreenWalkTest {
 
     private final List<String> faults = new ArrayList<>();
 
-    private static <T extends Dialog> T showing(Class<T> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
-                return type.cast(dialogs.get(i));
-            }
-        }
-        return null;
-    }
-
     /** The screen of that type once it shows and is laid out; what can't be seen on it is noted. */
     private <T extends Dialog> T screen(Class<T> type, String name) {
-        GameHost.await(type.getSimpleName(), () -> showing(type) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame is laid out
-        T dialog = showing(type);
-        faults.addAll(Screens.check(dialog.getWindow().getDecorView(), name));
+        T dialog = LoginTesting.awaitDialog(type);
+        check(dialog.getWindow().getDecorView(), name);
         return dialog;
+    }
+
+    /** Once a frame is laid out, what can't be seen on the window is noted. */
+    private void check(View window, String name) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        faults.addAll(Screens.check(window, name));
     }
 
     private static void touch(Dialog dialog, int id) {
@@ -76,13 +71,8 @@ public class ScreenWalkTest {
     @Test
     public void theSignInScreensCanBeSeenAndTouched() {
         GameHost host = new GameHost();
+        LoginTesting.loginSettings(host, 0, 1, 2, 4, 5, 6, 8);
         Map<String, Object> settings = host.backend.settings();
-        settings.put("loginLogic", Arrays.asList(1, 2, 4, 5, 6, 8));
-        settings.put("loginMainPage", 0);
-        settings.put("isVisitorLogin", 1);
-        settings.put("isCustomerRegister", 1);
-        settings.put("loginPageCanBeClose", 1);
-        settings.put("realName", 0);
         settings.put("floatBtnFlag", 2);
         settings.put("isUserCenterFeature", 1);
         settings.put("floatBtnSchemeId", "1");
@@ -96,7 +86,7 @@ public class ScreenWalkTest {
         GameHost.await("onInit", () -> host.callback.has("onInit(0,"));
 
         Q1PlatformSDK.showComplianceView(null);
-        touch(screen(PrivacyPolicyDialog.class, "01_privacy"), R.id.btn_agree);
+        touch(screen(PrivacyPolicyDialog.class, "01_privacy"), com.q1.sdk.core.R.id.btn_agree);
         GameHost.await("onAgreePriCallback", () -> host.callback.has("onAgreePriCallback(true)"));
 
         Q1PlatformSDK.login();
@@ -118,31 +108,21 @@ public class ScreenWalkTest {
         Q1PlatformSDK.showUserCenter();
         GameHost.await("user centre", () -> host.activity.getFragmentManager().findFragmentByTag("UserCommunityDialog") != null
                 && host.activity.getFragmentManager().findFragmentByTag("UserCommunityDialog").getView() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        faults.addAll(Screens.check(host.activity.getWindow().getDecorView(), "08_user_centre"));
+        check(host.activity.getWindow().getDecorView(), "08_user_centre");
         Screens.touch(((ViewGroup) host.activity.findViewById(R.id.rg_navigation)).getChildAt(1));
         GameHost.await("the second tab's page", () -> Screens.shownTexts(host.activity.findViewById(R.id.frame_layout)).contains("福利"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        faults.addAll(Screens.check(host.activity.getWindow().getDecorView(), "08_user_centre_second_tab"));
+        check(host.activity.getWindow().getDecorView(), "08_user_centre_second_tab");
 
-        PayParams params = new PayParams();
+        PayParams params = PayHost.params("G1", "6");
         params.userId = UserData.getInstance().getUserInfo().getUserId();
-        params.roleId = "20001";
-        params.serverId = 1;
-        params.orderItem = "gem_60";
-        params.orderNo = "G1";
-        params.money = "6";
-        params.orderSign = "game-signed-G1";
         Q1PlatformSDK.pay(params);
         GameHost.await("pay page", () -> shadowOf(host.activity).peekNextStartedActivity() != null);
         Activity page = Robolectric.buildActivity(CouponPayActivity.class, shadowOf(host.activity).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        faults.addAll(Screens.check(page.getWindow().getDecorView(), "09_pay"));
-        Screens.touch(page.findViewById(R.id.btn_confirm_pay_bc_py05));
+        check(page.getWindow().getDecorView(), "09_pay");
+        Screens.touch(page.findViewById(com.q1.sdk.pay.R.id.btn_confirm_pay_bc_py05));
         GameHost.await("QR page", () -> shadowOf(page).peekNextStartedActivity() != null);
         Activity qr = Robolectric.buildActivity(CodePayActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        faults.addAll(Screens.check(qr.getWindow().getDecorView(), "10_qr"));
+        check(qr.getWindow().getDecorView(), "10_qr");
 
         assertEquals(String.join("\n", faults), 0, faults.size());
     }
