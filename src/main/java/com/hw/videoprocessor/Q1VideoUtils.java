@@ -705,7 +705,7 @@ public class Q1VideoUtils {
                                     .outHeight(detVfHeight)
                                     .startTimeMs(slice.first)
                                     .endTimeMs(slice.second)
-                                    .bitrate(estimatedBitrate / sliceList.size());
+                                    .bitrate(estimatedBitrate);
 
                     // Only the last slice reports progress to the caller.
                     if (lastSlice) {

@@ -14,9 +14,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.q1.common.crop.Crop;
+import com.q1.common.crop.CropImageActivity;
+import com.q1.common.crop.HighlightView;
 import com.q1.sdk.common.http.Router;
 import com.q1.sdk.common.utils.ReportSpUtils;
 import com.q1.sdk.common.webview.biz.JSBizHelper;
@@ -24,7 +31,9 @@ import com.q1.sdk.testing.GameHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,8 +67,30 @@ public class ImageUploadRulesTest {
 
         // with cropping the pick starts the crop (6709); its result uploads the cropped file
         forwardResult(host, 1112, Activity.RESULT_OK, pickPhoto(host, "cropped", true));
-        assertEquals(Crop.REQUEST_CROP, shadowOf(host.activity).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult crop = shadowOf(host.activity).getNextStartedActivityForResult();
+        assertEquals(Crop.REQUEST_CROP, crop.requestCode);
         assertFalse(host.callback.has("onUpLoadImageResult"));
+        // a corner grabbed again within half a second of its release keeps following the finger
+        CropImageActivity cropPage = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        View grid = ((ViewGroup) ((ViewGroup) ((ViewGroup) cropPage.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(1);
+        grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)));
+        float full = ((HighlightView) grid).getmGridSize();
+        float corner = (grid.getWidth() - full) / 2;
+        float top = (grid.getHeight() - full) / 2;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, corner, top, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, corner + 10, top + 10, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, corner + 10, top + 10, 0));
+        grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)));
+        float smaller = ((HighlightView) grid).getmGridSize();
+        assertTrue(smaller < full);
+        corner = (grid.getWidth() - smaller) / 2;
+        top = (grid.getHeight() - smaller) / 2;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, corner, top, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, corner + 10, top + 10, 0));
+        grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(((HighlightView) grid).getmGridSize() < smaller);
+        cropPage.finish();
         forwardResult(host, Crop.REQUEST_CROP, Activity.RESULT_OK, new Intent());
         GameHost.await("cropped upload", () -> host.callback.has("onUpLoadImageResult("));
         assertTrue(host.callback.calls.toString(), host.callback.has("onUpLoadImageResult(0,"));

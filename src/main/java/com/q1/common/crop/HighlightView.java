@@ -38,6 +38,7 @@ public class HighlightView extends View {
     private float mGridScale;
     private float mGridSize;
     private int mDraggingCorner;            // 当前拖拽的角标索引
+    private boolean mTouching;              // a corner is held
     private float mDownX, mDownY;           // 触摸起始坐标
     private boolean first;
 
@@ -100,6 +101,8 @@ public class HighlightView extends View {
 
         // 计算调整后的网格矩形（向内收缩半个角标线宽）
         PointF center = getViewCenterInParent();
+        // The grid is drawn on this view's own canvas.
+        center.offset(-getLeft(), -getTop());
         // Inset by half the corner stroke so the thick corner lines stay inside the square of side
         // mGridSize.
         float left = center.x - mGridSize/2 + mCornerLineWidth * 0.5f;
@@ -207,6 +210,7 @@ public class HighlightView extends View {
      */
     private boolean handleActionDown(float x, float y) {
         mDraggingCorner = getTouchedCorner(x, y);
+        mTouching = mDraggingCorner != -1;
         if (mDraggingCorner != -1) {
             mDownX = x;
             mDownY = y;
@@ -242,11 +246,13 @@ public class HighlightView extends View {
         if (mDraggingCorner == -1) {
             return false;
         }
-        // The dragging index is cleared 500 ms later, and the mask stays hidden until then.
+        mTouching = false;
+        // The dragging index is cleared 500 ms later, unless a corner is held again by then, and
+        // the mask stays hidden until then.
         getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mDraggingCorner = -1;
+                if (!mTouching) mDraggingCorner = -1;
                 invalidate();
             }
         }, 500);
@@ -321,7 +327,7 @@ public class HighlightView extends View {
         getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mDraggingCorner = -1;
+                if (!mTouching) mDraggingCorner = -1;
                 invalidate();
             }
         }, 500);

@@ -81,6 +81,10 @@ public class SDKOpenReportApi {
         Q1PlatformSDK.trackUserEvent(params);
     }
 
+    public static void trackLoginBegin(EventParams params) {
+        Q1PlatformSDK.trackLoginBegin(params);
+    }
+
     public static void trackUserLogin(EventParams params) {
         Q1PlatformSDK.trackUserLogin(params);
     }

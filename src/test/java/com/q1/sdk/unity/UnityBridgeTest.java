@@ -84,6 +84,10 @@ public class UnityBridgeTest {
         GameHost.await("role login report", () -> hasBc("login"));
         ThinkingAnalyticsSDK game = ThinkingAnalyticsSDK.getInstance("ta-game");
         GameHost.await("analytics login", () -> "u-42".equals(game.getAccountId()));
+        // the login page's preset event is reported too
+        UnityManager.callSDK(call(Event.EventCode.X_02_00_01_00001, ReqReportDataOuterClass.ReqReportData.newBuilder()
+                .setAction("loginBegin").build()));
+        GameHost.await("login begin report", () -> hasBc("loginBegin"));
 
         // the analytics distinct id comes back as the answer's message
         UnityManager.callSDK(call(Event.EventCode.X_02_00_01_00005, ReqReportDataOuterClass.ReqHandleThinkingProperties

@@ -227,14 +227,14 @@ public class CodePayActivity extends BaseMvpActivity<CodePayActivityP> implement
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // isBackGame picks whether the close goes through setCloseActivity, which also sets the
-        // result.
+        // result; it is set before the activity finishes, as finish delivers it.
         if (isBackGame) {
            setCloseActivity();
         } else {
             backActivity();
         }
+        super.onBackPressed();
     }
 
     /**

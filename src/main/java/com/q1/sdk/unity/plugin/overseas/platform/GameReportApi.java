@@ -176,6 +176,9 @@ public class GameReportApi {
             case trackUpdateError: //登录更新游戏错误事件
                 SDKOpenReportApi.trackUpdateError(buildEventExtraMap(grpcData));
                 break;
+            case trackLoginBegin://进入游戏登录页面
+                SDKOpenReportApi.trackLoginBegin(buildEventParams(grpcData));
+                break;
             case trackUserLogin://登录账号成功事件
                 SDKOpenReportApi.trackUserLogin(buildEventParams(grpcData));
                 break;

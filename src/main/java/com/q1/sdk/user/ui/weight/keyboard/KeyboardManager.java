@@ -12,6 +12,7 @@ import android.text.Editable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -69,12 +70,14 @@ public class KeyboardManager {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 2292, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        frameLayout = dialog.findViewById(R.id.frame_layout);
+        // Without a dialog the keyboard views are the activity's.
+        Window window = dialog != null ? dialog.getWindow() : mActivity.getWindow();
+        frameLayout = window.findViewById(R.id.frame_layout);
 
-        keyboardView = dialog.findViewById(R.id.keyboard_view);
-        keyBoardViewLL = dialog.findViewById(R.id.ll_keyboard_view);
-        keyBoardContentLL = dialog.findViewById(R.id.ll_keyboard);
-        emptyView = dialog.findViewById(R.id.empty_view);
+        keyboardView = window.findViewById(R.id.keyboard_view);
+        keyBoardViewLL = window.findViewById(R.id.ll_keyboard_view);
+        keyBoardContentLL = window.findViewById(R.id.ll_keyboard);
+        emptyView = window.findViewById(R.id.empty_view);
 
 
         // The layout is chosen once by the orientation at build time. For any other orientation
