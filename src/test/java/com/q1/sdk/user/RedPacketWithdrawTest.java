@@ -1,6 +1,12 @@
 package com.q1.sdk.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.Q1SdkOpenApi;
@@ -9,6 +15,7 @@ import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.entity.RedpacketInfo;
 import com.q1.sdk.common.entity.RedpacketWithdrawInfo;
 import com.q1.sdk.common.entity.RoleReportData;
+import com.q1.sdk.common.http.Router;
 import com.q1.sdk.testing.GameHost;
 import com.q1.sdk.testing.Player;
 import com.q1.sdk.user.repository.UserRepository;
@@ -19,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.backend.AccountBackend;
+import standin.backend.Reply;
 
 /**
  * A game withdraws from the player's red-packet wallet through Q1SdkOpenApi and lists what is
@@ -74,7 +83,16 @@ public class RedPacketWithdrawTest {
         assertEquals(1, list.data.size());
         assertEquals(200, list.data.get(0).getAmount());
 
-        openCentre();
+        host.backend.handle(Router.Cmd.REDPACKET_MAIN, r -> Reply.ok(Map.of("redpacketid", 1,
+                "redPacketTasks", List.of(Map.of("typeId", 1, "typeName", "红包")))));
+        openCentre().findViewById(R.id.iv_receive).performClick();
+        GameHost.await("red-packet pages", () -> host.activity.findViewById(R.id.recycler) != null);
+        // the system re-creates the activity on rotation; the pages it restores have no task
+        host.activityController.recreate();
+        View window = host.activityController.get().getWindow().getDecorView();
+        GameHost.await("restored page's list", () -> host.backend.requests(Router.Cmd.REDPACKET_MAIN_TASK_DETAILS)
+                .stream().anyMatch(r -> "0".equals(r.query("typeid"))) && !refreshing(window));
+        assertFalse(host.activityController.get().isDestroyed());
     }
 
     /** The game saves its role and opens the red-packet centre. */
@@ -86,6 +104,21 @@ public class RedPacketWithdrawTest {
         Q1PlatformSDK.showRedPacketView();
         GameHost.await("red-packet centre", () -> AntiAddictionTest.shown(RedPacketCenterDialog.class));
         return (RedPacketCenterDialog) AntiAddictionTest.showing(RedPacketCenterDialog.class);
+    }
+
+    /** Whether a list on the screen is still loading. */
+    private static boolean refreshing(View view) {
+        if (view instanceof SwipeRefreshLayout) {
+            return ((SwipeRefreshLayout) view).isRefreshing();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (refreshing(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static RedpacketInfo withdraw(int amount) {

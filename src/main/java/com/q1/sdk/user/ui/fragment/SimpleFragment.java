@@ -96,7 +96,7 @@ public class SimpleFragment extends BaseFragment {
         // Read once here; every later list request and claim uses this value until the fragment is
         // created again.
         redPacketId = SpUtils.getLong("q1_redpacket_id");
-        mRedPacketAdapter = new RedPacketAdapter(redList, tasksBean.getMode());
+        mRedPacketAdapter = new RedPacketAdapter(redList, getMode());
         mRecyclerView.setAdapter(mRedPacketAdapter);
         mRedPacketAdapter.setOnRecyclerViewListener(new RedPacketAdapter.OnRecyclerViewListener() {
             @Override
@@ -176,12 +176,12 @@ public class SimpleFragment extends BaseFragment {
             mSwipeRefreshLayout.setRefreshing(false);//收起刷新
             return;
         }
-        Q1LogUtils.d(getQ1Tag(), "xxxxxx getRedPacketMainTask redPacketId" + redPacketId + ",type:" + tasksBean.getTypeId() +
+        Q1LogUtils.d(getQ1Tag(), "xxxxxx getRedPacketMainTask redPacketId" + redPacketId + ",type:" + getTypeId() +
                 "," + SpUtils.getLong("q1_deadLine_time"));
         // The deadline time is read from SpUtils on every request, so a newly stored value takes
         // effect on the next refresh.
         LoginApiRequest.getInstance().getRedPacketMainTask(roleId, GameDataManager.getInstance().getServerId(),
-                redPacketId, tasksBean.getTypeId(), SpUtils.getLong("q1_deadLine_time"), new InnerCallback<List<RedPacketTaskDetailEntity>>() {
+                redPacketId, getTypeId(), SpUtils.getLong("q1_deadLine_time"), new InnerCallback<List<RedPacketTaskDetailEntity>>() {
                     @Override
                     public void onSuccess(List<RedPacketTaskDetailEntity> redPacketBeanList, String msg) {
                         Q1LogUtils.i(getQ1Tag(), "xxxx getRedPacketMainTask onSuccess" + redPacketBeanList.toString());
@@ -210,7 +210,9 @@ public class SimpleFragment extends BaseFragment {
                         if (mRedPacketAdapter != null) {
                             mRedPacketAdapter.setData(redList);
                         }
-                        op.getData(redList);
+                        if (op != null) {
+                            op.getData(redList);
+                        }
                     }
 
                     @Override
